@@ -1,0 +1,7 @@
+package dormerix.core;
+
+/** One key event: whether the key went down. */
+public class KeyCommand {
+
+	public boolean pressed;
+}
