@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import dormerix.core_gui.UIControll;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gameplay.CGEngine;
 import dormerix.system.GameActivity;
 
 import java.time.Duration;
@@ -75,6 +76,46 @@ public abstract class GameTestBase
 	protected UIScreen screen()
 	{
 		return UIScreen.GetCurrentScreen();
+	}
+
+	/** From the start, answers the sound question (YES) and waits for the main menu. */
+	protected UIScreen toMainMenu()
+	{
+		start();
+		runUntil(dormerix.project_gui.SoundScreen.class, 8000);
+		tapControl(61);
+		return runUntil(dormerix.project_gui.MainMenuScreen.class, 8000);
+	}
+
+	/** From the start, goes through the menu's Play to the HUD of a new run. */
+	protected UIScreen toRun()
+	{
+		toMainMenu();
+		tapControl(60);
+		return runUntil(dormerix.project_gui.HudScreen.class, 5000);
+	}
+
+	/** Runs frames until the current character is in at least this state, for at most maxMs. */
+	protected void runUntilState(int nState, long maxMs)
+	{
+		for (long t = 0; t < maxMs && CGEngine.GetCurrentCharacter().GetState() < nState; t += 33)
+			run(33);
+	}
+
+	/** Plays the current character as a player would: jump, fire the cannon near the top, boost. */
+	protected void playCharacter()
+	{
+		for (long t = 0; t < 3000 && CGEngine.GetCurrentCharacter().GetState() >= 10; t += 100)
+			run(100);
+		int nIndex = CGEngine.m_nCurrentCharacter;
+		runUntilState(2, 10000);
+		tap(600, 300);
+		runUntilState(4, 3000);
+		run(1100);
+		tap(600, 300);
+		tap(600, 300, 600);
+		while (CGEngine.m_nCurrentCharacter == nIndex && !(screen() instanceof dormerix.project_gui.SurvivalScoreScreen) && CGEngine.GetCurrentCharacter().GetState() < 10)
+			run(100);
 	}
 
 	/** Runs frames until the current screen is of this class, for at most maxMs. */

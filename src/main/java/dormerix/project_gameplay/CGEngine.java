@@ -639,7 +639,7 @@ public class CGEngine
 		float fV = -m_fCameraY / 5000.0f;
 		fV = 1.0f - fV;		
 		Graphic2D.DrawRegion(m_GroundTextures[0],0.0f, 0, 0, fV - 0.1f,
-				ApplicationData.screenWidth, ApplicationData.screenWidth, 1.0f, fV);		
+				ApplicationData.screenWidth, ApplicationData.screenHeight, 1.0f, fV);		
   
 		// The camera is saved here because each parallax layer below overwrites m_fCameraX and Y
 		// with a scaled copy for its rendering. It must be restored before the game objects are

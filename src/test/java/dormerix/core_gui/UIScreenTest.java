@@ -1,0 +1,54 @@
+package dormerix.core_gui;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** The screen switching rules of the frame loop. */
+public class UIScreenTest
+{
+	@Test
+	public void aClosingScreenGivesWayToTheNextOrElseToItsParent()
+	{
+		UIScreen parent = new UIScreen();
+		UIScreen child = new UIScreen();
+		child.setParent(parent);
+		parent.readyForClose = true;
+		UIScreen.SetNextScreen(null);
+		UIScreen.SetCurrentScreen(child);
+
+		UIScreen.UpdateScreens(33);
+		assertSame(child, UIScreen.GetCurrentScreen());
+
+		child.readyForClose = true;
+		child.StartAnimationOut();
+		UIScreen.UpdateScreens(33);
+		assertSame(parent, UIScreen.GetCurrentScreen());
+		assertFalse(parent.readyForClose);
+
+		UIScreen next = new UIScreen();
+		UIScreen.SetNextScreen(next);
+		parent.readyForClose = true;
+		UIScreen.UpdateScreens(33);
+		assertSame(next, UIScreen.GetCurrentScreen());
+		assertNull(UIScreen.GetNextScreen());
+	}
+
+	@Test
+	public void aBlackTransitionOutDelaysTheSwitchUntilItEnds()
+	{
+		UIScreen s = new UIScreen();
+		s.SetTransition(UIScreen.eTransitionType_None, UIScreen.eTransitionType_Black, 300);
+		UIScreen next = new UIScreen();
+		UIScreen.SetCurrentScreen(s);
+		UIScreen.SetNextScreen(next);
+		s.readyForClose = true;
+		s.StartTransitionOut();
+		s.StartAnimationOut();
+		for (int t = 0; t < 270; t += 33)
+			UIScreen.UpdateScreens(33);
+		assertSame(s, UIScreen.GetCurrentScreen());
+		UIScreen.UpdateScreens(33);
+		assertSame(next, UIScreen.GetCurrentScreen());
+	}
+}
