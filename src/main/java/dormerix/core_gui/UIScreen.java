@@ -264,10 +264,8 @@ public class UIScreen
         {
             m_nTransitionTime += deltaTimeInMs;
             int nType = m_nTransitionState == eAnimation_In ? m_nTransitionIn : m_nTransitionOut;
-            // A finished fade in ends; a finished fade out stays on black until the switch.
-            if(m_nTransitionState == eAnimation_In && (nType == eTransitionType_None || m_nTransitionTime >= m_nTransitionTimeInMs))
-                m_nTransitionState = eAnimation_Idle;
-            else if(m_nTransitionState == eAnimation_Out && m_nTransitionTime >= m_nTransitionTimeInMs)
+            // StartTransitionOut never runs a None fade, so only a fade in can end here at once.
+            if(nType == eTransitionType_None || m_nTransitionTime >= m_nTransitionTimeInMs)
                 m_nTransitionState = eAnimation_Idle;
         }
         for(int i = 0; i < m_arrControlls.size(); i++)
