@@ -27,12 +27,6 @@ public class UIButton extends UIControll
         m_nType = eControllType_Button;
     }
 
-    @Override
-    public void setSelect(boolean b)
-    {
-        isSelected = b;
-    }
-
     protected CGTexture getCurrentTexture()
     {
         return isSelected && m_TextureSecond != null ? m_TextureSecond : m_TextureNormal;

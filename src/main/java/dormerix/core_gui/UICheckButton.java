@@ -1,25 +1,13 @@
 package dormerix.core_gui;
 
 /**
- * Check button: keeps its checked state and shows the second texture while checked.
+ * Check button: shows the second texture while checked.
  */
 public class UICheckButton extends UIButton
 {
     public UICheckButton()
     {
         m_nType = eControllType_CheckButton;
-    }
-
-    @Override
-    public void setCheck(boolean b)
-    {
-        isChecked = b;
-    }
-
-    @Override
-    public boolean getCheck()
-    {
-        return isChecked;
     }
 
     @Override

@@ -239,7 +239,7 @@ public class UIControll
 
     public void setSelect(boolean b)
     {
-        isSelected = false;
+        isSelected = b;
         if(!isSelected)
         {
             m_nLastTouchY = -1;
@@ -254,7 +254,7 @@ public class UIControll
 
     public void setCheck(boolean b)
     {
-        isChecked = false;
+        isChecked = b;
         if(!isChecked)
         {
             m_nLastTouchY = -1;
@@ -351,8 +351,8 @@ public class UIControll
                 float top2 = top - m_ParentPanel.GetCurrentOffsetY();
                 if(x >= left2 && x <= width + left2 && y >= top2 && y <= height + top2)
                 {
-                    // This percent is measured from the unshifted left, not from left2.
-                    m_fTouchWidthPercent = (x - left) / width;
+                    // This percent is measured from the shifted left, as drawn.
+                    m_fTouchWidthPercent = (x - left2) / width;
                     return true;
                 }
             }

@@ -26,9 +26,10 @@ public class UIImage extends UIControll {
 	}
 
 	/**
-	 * This overload sets only the type; position, size, ID and texture are ignored.
+	 * This overload sets the position, size and ID, with no texture.
 	 */
 	public UIImage(int l, int t, int w, int h, int bID) {
+		super(l, t, w, h, bID);
 		m_nType = 5;
 	}
 

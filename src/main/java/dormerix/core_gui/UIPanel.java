@@ -68,14 +68,13 @@ public class UIPanel extends UIControll {
 	}
 
 	/**
-	 * The bounds are checked lower-first, so with a negative max the result is 0 for negative
-	 * input and max otherwise.
+	 * The result stays within 0..max; with a negative max (content smaller than the panel) it is 0.
 	 */
 	public void SetOffsetX(float i) {
 		if (i < 0) {
 			m_fCurrentOffsetX = 0;
 		} else if (i > m_fMaxOffsetX) {
-			m_fCurrentOffsetX = m_fMaxOffsetX;
+			m_fCurrentOffsetX = Math.max(m_fMaxOffsetX, 0);
 		} else {
 			m_fCurrentOffsetX = i;
 		}
@@ -85,7 +84,7 @@ public class UIPanel extends UIControll {
 		if (i < 0) {
 			m_fCurrentOffsetY = 0;
 		} else if (i > m_fMaxOffsetY) {
-			m_fCurrentOffsetY = m_fMaxOffsetY;
+			m_fCurrentOffsetY = Math.max(m_fMaxOffsetY, 0);
 		} else {
 			m_fCurrentOffsetY = i;
 		}
@@ -144,19 +143,19 @@ public class UIPanel extends UIControll {
 				m_fTouchDY *= 0.95f;
 			}
 
-			// Content moves opposite to the finger, so dragging down lowers the offset. The clamp
-			// upper-first means a negative max ends at 0.
+			// Content moves opposite to the finger, so dragging down lowers the offset. The offset
+			// stays within 0..max, and at 0 when the max is negative.
 			m_fCurrentOffsetY -= m_fTouchDY;
 			if (m_fCurrentOffsetY < 0) {
 				m_fCurrentOffsetY = 0;
 			} else if (m_fCurrentOffsetY >= m_fMaxOffsetY) {
-				m_fCurrentOffsetY = m_fMaxOffsetY;
+				m_fCurrentOffsetY = Math.max(m_fMaxOffsetY, 0);
 			}
 			m_fCurrentOffsetX -= m_fTouchDX;
 			if (m_fCurrentOffsetX < 0) {
 				m_fCurrentOffsetX = 0;
 			} else if (m_fCurrentOffsetX >= m_fMaxOffsetX) {
-				m_fCurrentOffsetX = m_fMaxOffsetX;
+				m_fCurrentOffsetX = Math.max(m_fMaxOffsetX, 0);
 			}
 		}
 	}

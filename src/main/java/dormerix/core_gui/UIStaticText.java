@@ -33,7 +33,7 @@ public class UIStaticText extends UIControll {
     }
 
     public UIStaticText(int l, int t, int w, int h, int bID) {
-        super();
+        super(l, t, w, h, bID);
         m_nType = 4;
     }
 
@@ -478,11 +478,11 @@ public class UIStaticText extends UIControll {
             m_nAlignment = 0;
 
             if (nAlignmentV == 1) m_nAlignment |= 4;
-            if (nAlignmentV == 2) m_nAlignment |= 2;
+            else if (nAlignmentV == 2) m_nAlignment |= 2;
             else m_nAlignment |= 8;
 
             if (nAlignmentH == 1) m_nAlignment |= 0x10;
-            if (nAlignmentH == 2) m_nAlignment |= 1;
+            else if (nAlignmentH == 2) m_nAlignment |= 1;
             else m_nAlignment |= 0x20;
 
             m_szText = Utils.importString(dis);

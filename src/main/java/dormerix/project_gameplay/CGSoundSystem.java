@@ -16,6 +16,7 @@ import com.baltoro.rocketrats.R;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Static audio facade: short effects go through SoundEngine by resource id or through the
@@ -35,6 +36,8 @@ public class CGSoundSystem {
 	
 	/** stores sounds and stream created, so that we don't create them two times */
 	private static Hashtable<String, Integer> soundsCache = new Hashtable<String, Integer>();
+	/** stream ids returned by play, which StopAll stops */
+	private static Vector<Integer> soundStreams = new Vector<Integer>();
 	
 	private static MediaPlayer				musicPlayer = null;
 	
@@ -46,6 +49,7 @@ public class CGSoundSystem {
 		System.out.println("Sound system deinitialization");
 		// After this, any call that reaches the pool (StopAll, PlayLooped) throws; StopAll and
 		// playSoundInternal catch it and only log.
+		sp.release();
 		sp = null;
 	}
 	
@@ -74,13 +78,13 @@ public class CGSoundSystem {
 	public static void StopAll() {
 	  SoundEngine.stopAllSounds();
 		try {
-			// The cache holds sample ids returned by load, not stream ids from play, so stop may
-			// not match the stream that is playing.
-			Enumeration<Integer> elements = soundsCache.elements();
+			// Stops the streams that play started, looped ones included.
+			Enumeration<Integer> elements = soundStreams.elements();
 			while (elements.hasMoreElements()) {
 				Integer id = elements.nextElement();
 				sp.stop(id);
 			}
+			soundStreams.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("CGSound:StopAll() - FAILED");
@@ -100,20 +104,21 @@ public class CGSoundSystem {
 						// null activity ends up in the catch below.
 						AssetFileDescriptor afd = m_AppActivity.getAssets().openFd( szName );
 						int id = sp.load( afd, 1 );
+						afd.close();
 						// The id is cached before play, so a failed play does not cause the sound
 						// to be loaded again.
 						soundsCache.put(szName, new Integer(id));
 						// Loading is asynchronous, so this first play can come before the sample
 						// is ready and be silent; later calls use the cached id. A loop count of
 						// -1 loops forever and 0 plays once.
-						sp.play(id, Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f);
+						soundStreams.add(sp.play(id, Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f));
 					} catch (Exception e) {
 						System.out.println("Loading sound failed: " + szName);
 						e.printStackTrace();
 					}
 				}
 				else {
-					sp.play(soundID.intValue(), Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f);
+					soundStreams.add(sp.play(soundID.intValue(), Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f));
 				}
 			}
 			catch (Exception e) {

@@ -114,8 +114,9 @@ public class CGUserCareer {
 				catch (Exception e) {
 					Log.DEBUG_LOG( 4, "Reading UserCareer from RS failed!" );
 					// A short or corrupt file falls back to the defaults completely, not to partly
-					// read values; the store is not closed on this path.
+					// read values.
 					Reset();
+					try { store.close(); } catch (IOException ioe) { }
 				}
 		}
 	}

@@ -46,9 +46,8 @@ public class GameObjectsMap {
 		// pieces are 512 units wide
 		int nStartPiece = (((int)(0.5f + fStartPosX))/512) - 2;
 		nStartPiece = Math.max( 0, nStartPiece );
-		// Always visits six pieces with no upper clamp, so the map needs at least nStartPiece+6
-		// pieces.
-		for( int i = nStartPiece; i <= nStartPiece + 5; i++ )
+		// Visits up to six pieces, stopping at the last piece of the map.
+		for( int i = nStartPiece; i <= Math.min( m_arrPieces.length - 1, nStartPiece + 5 ); i++ )
 		{
 			GameObjectsPiece gop = m_arrPieces[i];
 			int nSize = gop.GetObjectsSize();

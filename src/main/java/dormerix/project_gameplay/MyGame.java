@@ -103,7 +103,8 @@ public class MyGame extends Game {
       else if (m_nLoadingStepNr == 1) {
         if (m_dis != null) {
           CGEngine.m_WorldMap = new WorldMap();
-					CGEngine.m_WorldMap.Load( m_dis );
+          // Only the map reads the stream, so it is closed once the map is read.
+          try { CGEngine.m_WorldMap.Load( m_dis ); } finally { m_dis.close(); }
         }
         m_nLoadingStepNr++;
       }

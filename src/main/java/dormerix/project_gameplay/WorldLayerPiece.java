@@ -1,5 +1,7 @@
 package dormerix.project_gameplay;
 
+import dormerix.core.Utils;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
@@ -25,12 +27,16 @@ public class WorldLayerPiece
 		for (int i = 0; i < nSize; i++)
 		{
 			// READ OBJ TEMPLATE ID
-			int nTemplateIndex = dis.readByte();
+			int nTemplateIndex = dis.readUnsignedByte();
 			TmpWorldObject tmp = TmpWorldObjectsDataBase.GetByID(nTemplateIndex);
-			// An unknown template only prints a message, and the object's data that follows is not
-			// read. This leaves the stream out of step for the remaining objects.
+			// An unknown template prints a message, and the object's data that follows (x, y and
+			// two strings) is skipped, so the remaining objects stay in step.
 			if (tmp == null) {
 				System.out.println("ERROR: Bad object ID (" + nTemplateIndex + ")");
+				dis.readInt();
+				dis.readInt();
+				Utils.importString(dis);
+				Utils.importString(dis);
 			}
 			else {
 		    	String str1;

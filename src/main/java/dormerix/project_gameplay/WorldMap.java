@@ -6,7 +6,6 @@ import dormerix.system.FileManager;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 public class WorldMap 
 {
@@ -26,10 +25,8 @@ public class WorldMap
 	 */
 	public int LoadFromFile(String csFileName)
 	{
-		try
+		try (DataInputStream dis = new DataInputStream(FileManager.OpenFile( csFileName )))
 		{
-		    InputStream is = FileManager.OpenFile( csFileName );
-			DataInputStream dis = new DataInputStream(is);
 			Load(dis);
 			CGEngine.Load1(dis);
 			CGEngine.Load2(dis);

@@ -153,9 +153,8 @@ public class WorldObject
             return 0;
         }
                    
-		// Random phase for looping animations; the remainder of a negative value is negative, so
-		// this can start between -999 and 999.
-		m_nCurrentTime = RandSync.nextInt()%1000;
+		// Random phase for looping animations, between 0 and 999.
+		m_nCurrentTime = RandSync.nextInt(1000);
             
 		if (m_Texture[0]!=null && m_nAnimSize>1)
 		{

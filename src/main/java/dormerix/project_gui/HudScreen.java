@@ -150,7 +150,7 @@ public class HudScreen extends UIScreen
 	
 	
 	/**
-	 * The jump hint sets no timer and stays on screen; punch lasts 5000 ms and fly 3000 ms. Any
+	 * The jump hint stops any running timer and stays on screen; punch lasts 5000 ms and fly 3000 ms. Any
 	 * other command, including eTutorial_Clear, looks up an empty key.
 	 */
 	public void onExternalMethod(int nCommand)
@@ -158,6 +158,7 @@ public class HudScreen extends UIScreen
 		if (nCommand==eTutorial_Jump)
 		{
 			m_TutorialText.setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_TUTORIAL_TEXT_JUMP"));			
+			m_nTutorialTime = 0;
 		}
 		else if (nCommand==eTutorial_Punch)
 		{

@@ -2,6 +2,11 @@ package dormerix.core_gui;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
 import org.junit.Test;
 
 /** The screen switching rules of the frame loop. */
@@ -50,5 +55,26 @@ public class UIScreenTest
 		assertSame(s, UIScreen.GetCurrentScreen());
 		UIScreen.UpdateScreens(33);
 		assertSame(next, UIScreen.GetCurrentScreen());
+	}
+
+	@Test
+	public void aStaticTextWithAlignmentCode1IsAnchoredLeftAndTop() throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(7);
+		for (int i = 0; i < 4; i++)
+			out.writeFloat(100);
+		out.writeInt(0);
+		for (int i = 0; i < 4; i++)
+			out.writeInt(1);
+		out.writeInt(1);
+		out.writeInt(1);
+		// no text, 15 tracks with no keys, no particle names, no idle delay
+		for (int i = 0; i < 21; i++)
+			out.writeInt(0);
+		UIStaticText t = new UIStaticText();
+		assertTrue(t.loadFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()))));
+		assertEquals(4 | 0x10, t.m_nAlignment);
 	}
 }

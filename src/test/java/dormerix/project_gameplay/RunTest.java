@@ -150,6 +150,12 @@ public class RunTest extends GameTestBase
 		}
 		for (int t = 1; t <= 5; t++)
 			assertTrue(arrCount[t] > 0);
+
+		java.util.Vector<GameObject> vec = new java.util.Vector<GameObject>();
+		CGEngine.m_GameMap.GetNearestObjects(499 * CGEngine.ePieceSize, -2000, 2000, vec);
+		GameObjectsPiece last = CGEngine.m_GameMap.GetPiece(499);
+		for (int o = 0; o < last.GetObjectsSize(); o++)
+			assertTrue(vec.contains(last.GetObject(o)));
 	}
 
 	@Test

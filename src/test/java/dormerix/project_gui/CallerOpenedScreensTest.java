@@ -131,5 +131,8 @@ public class CallerOpenedScreensTest extends GameTestBase
 		run(2000);
 		assertTrue(panel.GetCurrentOffsetY() <= panel.GetMaxOffsetY());
 		assertTrue(panel.GetCurrentOffsetY() >= fOffset);
+		panel.setContentWidth((int)panel.getWidth() - 100);
+		run(33);
+		assertEquals(0.0f, panel.GetCurrentOffsetX(), 0.0f);
 	}
 }
