@@ -150,8 +150,8 @@ public class HudScreen extends UIScreen
 	
 	
 	/**
-	 * The jump hint stops any running timer and stays on screen; punch lasts 5000 ms and fly 3000 ms. Any
-	 * other command, including eTutorial_Clear, looks up an empty key.
+	 * The jump hint stops any running timer and stays on screen; punch lasts 5000 ms and fly
+	 * 3000 ms. Any other command, including eTutorial_Clear, looks up an empty key.
 	 */
 	public void onExternalMethod(int nCommand)
 	{
