@@ -416,15 +416,15 @@ public class UIControll
         // Convert each idle track's last key time into a frame count at 33.33 ms per frame, plus
         // one for frame zero. For example, 1000 ms / 33.33 = 30.003, which truncates to 30, so the
         // count is 31. The largest count across the five idle tracks becomes m_nIdleMaxKeyIndex.
-        int nM1 = (int)(m_AnimationTranslateX[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
-        int nM2 = (int)(m_AnimationTranslateY[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
-        nM1 = Math.max(nM1, nM2);
-        nM2 = (int)(m_AnimationScaleX[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
-        nM1 = Math.max(nM1, nM2);
-        nM2 = (int)(m_AnimationScaleY[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
-        nM1 = Math.max(nM1, nM2);
-        nM2 = (int)(m_AnimationRotation[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
-        m_nIdleMaxKeyIndex = Math.max(nM1, nM2);
+        int nMaxFrames = (int)(m_AnimationTranslateX[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
+        int nFrames = (int)(m_AnimationTranslateY[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
+        nMaxFrames = Math.max(nMaxFrames, nFrames);
+        nFrames = (int)(m_AnimationScaleX[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
+        nMaxFrames = Math.max(nMaxFrames, nFrames);
+        nFrames = (int)(m_AnimationScaleY[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
+        nMaxFrames = Math.max(nMaxFrames, nFrames);
+        nFrames = (int)(m_AnimationRotation[UIScreen.eAnimation_Idle].m_nLastKeyTimeInMs / 33.33F) + 1;
+        m_nIdleMaxKeyIndex = Math.max(nMaxFrames, nFrames);
 		// The idle delay is read last and treated as optional. If the read fails, it falls back to
 		// 0 and loading still returns true.
 		try{

@@ -22,7 +22,7 @@ public class UIImage extends UIControll {
 	protected float m_fExtSpeedScale = 1f;
 
 	public UIImage() {
-		m_nType = 5;
+		m_nType = eControllType_Image;
 	}
 
 	/**
@@ -30,11 +30,11 @@ public class UIImage extends UIControll {
 	 */
 	public UIImage(int l, int t, int w, int h, int bID) {
 		super(l, t, w, h, bID);
-		m_nType = 5;
+		m_nType = eControllType_Image;
 	}
 
 	public UIImage(int l, int t, int w, int h, CGTexture NormalTexture, int bID) {
-		m_nType = 5;
+		m_nType = eControllType_Image;
 		controllID = bID;
 		top = t;
 		left = l;
@@ -47,7 +47,7 @@ public class UIImage extends UIControll {
 	}
 
 	public UIImage(int l, int t, int w, int h, String csNormalTexture, int bID) {
-		m_nType = 5;
+		m_nType = eControllType_Image;
 		texture = TextureManager.CreateFilteredTexture(csNormalTexture);
 		top = t;
 		left = l;
@@ -168,10 +168,10 @@ public class UIImage extends UIControll {
 					int nX = m_nCurrentAnimationFrame % animData.m_nGridSizeX;
 					int nY = m_nCurrentAnimationFrame / animData.m_nGridSizeX;
 
-					 u1 = (float) nX / (float) animData.m_nGridSizeX + m_fPaddingLeft/(float) animData.m_nGridSizeX;
-					 v1 = (float) nY / (float) animData.m_nGridSizeY + m_fPaddingTop/(float) animData.m_nGridSizeY;
-					 u2 = (float) nX / (float) animData.m_nGridSizeX + m_fPaddingRight/(float) animData.m_nGridSizeX;
-					 v2 = (float) nY / (float) animData.m_nGridSizeY + m_fPaddingBottom/(float) animData.m_nGridSizeY;
+					 u1 = (float) nX / animData.m_nGridSizeX + m_fPaddingLeft/animData.m_nGridSizeX;
+					 v1 = (float) nY / animData.m_nGridSizeY + m_fPaddingTop/animData.m_nGridSizeY;
+					 u2 = (float) nX / animData.m_nGridSizeX + m_fPaddingRight/animData.m_nGridSizeX;
+					 v2 = (float) nY / animData.m_nGridSizeY + m_fPaddingBottom/animData.m_nGridSizeY;
 					
 				}else{
 					 u1 = m_fPaddingLeft;
@@ -213,11 +213,10 @@ public class UIImage extends UIControll {
 					fScaleY = m_AnimationScaleY[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
 					fRotate = m_AnimationRotation[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
 				} else if (ownScreen.m_nCurrentAnimation == UIScreen.eAnimation_Idle) {
-					int nMaxTime = m_nIdleMaxKeyIndex;
 					int nFrame = (int) (ownScreen.m_nCurrentAnimationTime / 33.33f);
 					// The idle animation loops. m_nIdleMaxKeyIndex must be above zero or the
 					// modulo throws.
-					nFrame = nFrame % nMaxTime;
+					nFrame = nFrame % m_nIdleMaxKeyIndex;
 					left = m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
 					top = m_AnimationTranslateY[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
 					fScaleX = m_AnimationScaleX[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
@@ -257,10 +256,10 @@ public class UIImage extends UIControll {
 					int nX = m_nCurrentAnimationFrame % animData.m_nGridSizeX;
 					int nY = m_nCurrentAnimationFrame / animData.m_nGridSizeX;
 					
-					float u1 = (float) nX / (float) animData.m_nGridSizeX + m_fPaddingLeft/(float) animData.m_nGridSizeX;
-					float 	v1 = (float) nY / (float) animData.m_nGridSizeY + m_fPaddingTop/(float) animData.m_nGridSizeY ;
-					float 	u2 = (float) nX / (float) animData.m_nGridSizeX + m_fPaddingRight/(float) animData.m_nGridSizeX ;
-					float 	v2 = (float) nY / (float) animData.m_nGridSizeY + m_fPaddingBottom /(float) animData.m_nGridSizeY;
+					float u1 = (float) nX / animData.m_nGridSizeX + m_fPaddingLeft/animData.m_nGridSizeX;
+					float 	v1 = (float) nY / animData.m_nGridSizeY + m_fPaddingTop/animData.m_nGridSizeY ;
+					float 	u2 = (float) nX / animData.m_nGridSizeX + m_fPaddingRight/animData.m_nGridSizeX ;
+					float 	v2 = (float) nY / animData.m_nGridSizeY + m_fPaddingBottom /animData.m_nGridSizeY;
 
 					Graphic2D.DrawRegionScaleRotateAlpha(texture,
 							fScreenOffsetX + (left  +l )
@@ -305,7 +304,7 @@ public class UIImage extends UIControll {
 	public void update(int nDeltaTimeInMs) {
 		if (m_fExtCurrentScale > m_fExtTargetScale)
 		{
-			float fAdd = (float) m_fExtSpeedScale * (float) nDeltaTimeInMs / 1000f;
+			float fAdd = m_fExtSpeedScale * nDeltaTimeInMs / 1000f;
 			m_fExtCurrentScale -= fAdd;
 			if (m_fExtCurrentScale < m_fExtTargetScale)
 			{
@@ -314,7 +313,7 @@ public class UIImage extends UIControll {
 		}
 		else if (m_fExtCurrentScale < m_fExtTargetScale)
 		{
-			float fAdd = (float) m_fExtSpeedScale * (float) nDeltaTimeInMs / 1000f;
+			float fAdd = m_fExtSpeedScale * nDeltaTimeInMs / 1000f;
 			m_fExtCurrentScale += fAdd;
 			if (m_fExtCurrentScale > m_fExtTargetScale)
 			{

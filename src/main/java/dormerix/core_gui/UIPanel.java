@@ -21,11 +21,11 @@ public class UIPanel extends UIControll {
 	protected int contentheight = 0;
 
 	public UIPanel() {
-		m_nType = 6;
+		m_nType = eControllType_Panel;
 	}
 
 	public UIPanel(int l, int t, int w, int h, int cw, int ch, int bID) {
-		m_nType = 6;
+		m_nType = eControllType_Panel;
 		top = t;
 		left = l;
 		width = w;

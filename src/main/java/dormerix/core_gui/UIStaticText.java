@@ -13,7 +13,7 @@ import java.util.Vector;
 public class UIStaticText extends UIControll {
     protected CGTexture texture = null;
     protected AnimationData animData = new AnimationData();
-    protected String m_szText = new String("");
+    protected String m_szText = "";
     protected int m_nAlignment = 3;
     protected int m_nCurrentAnimationFrame = 0;
     protected float m_fFontSize = 30.0f;
@@ -29,17 +29,17 @@ public class UIStaticText extends UIControll {
 
     public UIStaticText() {
         super();
-        m_nType = 4;
+        m_nType = eControllType_StaticText;
     }
 
     public UIStaticText(int l, int t, int w, int h, int bID) {
         super(l, t, w, h, bID);
-        m_nType = 4;
+        m_nType = eControllType_StaticText;
     }
 
     public UIStaticText(int l, int t, int w, int h, CGTexture NormalTexture, int bID) {
         super();
-        m_nType = 4;
+        m_nType = eControllType_StaticText;
         controllID = bID;
         top = t;
         left = l;
@@ -53,7 +53,7 @@ public class UIStaticText extends UIControll {
 
     public UIStaticText(int l, int t, int w, int h, String csNormalTexture, int bID) {
         super();
-        m_nType = 4;
+        m_nType = eControllType_StaticText;
         texture = TextureManager.CreateFilteredTexture(csNormalTexture);
         top = t;
         left = l;
@@ -123,7 +123,7 @@ public class UIStaticText extends UIControll {
     public void automateScroll(float fAdd) {
         m_fMultiLineOffset += fAdd;
         if (m_fMultiLineOffset > m_fLinesHeight) {
-            m_fMultiLineOffset = -(float) height;
+            m_fMultiLineOffset = -height;
         }
     }
 
@@ -151,18 +151,18 @@ public class UIStaticText extends UIControll {
      * the same font ID are unaffected. A single-line control never updates m_fLinesHeight.
      */
     public boolean isScrollersNeeded() {
-        boolean z = false;
+        boolean bNeeded = false;
         if (m_nLines != 1) {
             float fS = ApplicationData.getFontByID(m_nFontID).GetSize();
             ApplicationData.getFontByID(m_nFontID).SetSize(m_fFontSize);
             m_fLinesHeight = m_szLines.size() * ApplicationData.getFontByID(m_nFontID).GetHeight();
             if (m_fLinesHeight > height) {
                 ApplicationData.getFontByID(m_nFontID).SetSize(fS);
-                z = true;
+                bNeeded = true;
             } else
                 ApplicationData.getFontByID(m_nFontID).SetSize(fS);
         }
-        return z;
+        return bNeeded;
     }
 
     public String getText() {
@@ -248,21 +248,21 @@ public class UIStaticText extends UIControll {
                     // Turns the screen's animation time into a key index at 33.33 ms per step, so
                     // 100 ms gives frame 3. The In and Out paths do not wrap the index, so the
                     // value arrays must cover the whole animation time.
-                    int nFrame = (int) ((float) ownScreen.m_nCurrentAnimationTime / 33.33f);
+                    int nFrame = (int) (ownScreen.m_nCurrentAnimationTime / 33.33f);
                     left = m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
                     top = m_AnimationTranslateY[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
                 }
                 if (ownScreen.m_nCurrentAnimation == UIScreen.eAnimation_Idle) {
                     // The idle animation loops. Example: a last key at 500 ms gives 500/33.33 + 1
                     // = 16 frames, so the frame index cycles through 0..15.
-                    int nMaxTime = (int) ((float) m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_nLastKeyTimeInMs / 33.33f) + 1;
-                    int nFrame = (int) ((float) ownScreen.m_nCurrentAnimationTime / 33.33f);
-                    nFrame %= nMaxTime;
+                    int nFrameCount = (int) (m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_nLastKeyTimeInMs / 33.33f) + 1;
+                    int nFrame = (int) (ownScreen.m_nCurrentAnimationTime / 33.33f);
+                    nFrame %= nFrameCount;
                     left = m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
                     top = m_AnimationTranslateY[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
                 }
                 if (ownScreen.m_nCurrentAnimation == UIScreen.eAnimation_Out) {
-                    int nFrame = (int) ((float) ownScreen.m_nCurrentAnimationTime / 33.33f);
+                    int nFrame = (int) (ownScreen.m_nCurrentAnimationTime / 33.33f);
                     left = m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
                     top = m_AnimationTranslateY[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
                 }
@@ -274,16 +274,16 @@ public class UIStaticText extends UIControll {
                         int nX = m_nCurrentAnimationFrame % animData.m_nGridSizeX;
                         int nY = m_nCurrentAnimationFrame / animData.m_nGridSizeX;
 
-                        float u1 = (float) nX / (float) animData.m_nGridSizeX;
-                        float v1 = (float) nY / (float) animData.m_nGridSizeY;
-                        float u2 = u1 + 1.0f / (float) animData.m_nGridSizeX;
-                        float v2 = v1 + 1.0f / (float) animData.m_nGridSizeY;
+                        float u1 = (float) nX / animData.m_nGridSizeX;
+                        float v1 = (float) nY / animData.m_nGridSizeY;
+                        float u2 = u1 + 1.0f / animData.m_nGridSizeX;
+                        float v2 = v1 + 1.0f / animData.m_nGridSizeY;
 
-                        Graphic2D.DrawRegion(texture, fScreenOffsetX + (float) (left) * UIScreen.m_fScreenScale, fScreenOffsetY + (float) (top) * UIScreen.m_fScreenScale, u1, v1, fScreenOffsetX + (float) (left + width) * UIScreen.m_fScreenScale, fScreenOffsetY + (float) (top + height) * UIScreen.m_fScreenScale, u2, v2);
+                        Graphic2D.DrawRegion(texture, fScreenOffsetX + left * UIScreen.m_fScreenScale, fScreenOffsetY + top * UIScreen.m_fScreenScale, u1, v1, fScreenOffsetX + (left + width) * UIScreen.m_fScreenScale, fScreenOffsetY + (top + height) * UIScreen.m_fScreenScale, u2, v2);
                     } else {
                         // Draws the whole texture with u and v running from 1 to 0, the reverse of
                         // the order used for the grid cells above.
-                        Graphic2D.DrawRegion(texture, fScreenOffsetX + (float) (left) * UIScreen.m_fScreenScale, fScreenOffsetY + (float) (top) * UIScreen.m_fScreenScale, 1.0f, 1.0f, fScreenOffsetX + (float) (left + width) * UIScreen.m_fScreenScale, fScreenOffsetY + (float) (top + height) * UIScreen.m_fScreenScale, 0.0f, 0.0f);
+                        Graphic2D.DrawRegion(texture, fScreenOffsetX + left * UIScreen.m_fScreenScale, fScreenOffsetY + top * UIScreen.m_fScreenScale, 1.0f, 1.0f, fScreenOffsetX + (left + width) * UIScreen.m_fScreenScale, fScreenOffsetY + (top + height) * UIScreen.m_fScreenScale, 0.0f, 0.0f);
                     }
                 }
 
@@ -361,9 +361,6 @@ public class UIStaticText extends UIControll {
 
                     float fFS = ApplicationData.getFontByID(m_nFontID).GetSize();
                     ApplicationData.getFontByID(m_nFontID).SetSize(m_fFontSize);
-                    // This local copy shadows the field. The checks below read the horizontal
-                    // alignment bits from it.
-                    int m_nAlignment = this.m_nAlignment;
                     int nAlignment = 16;
                     if ((m_nAlignment & 4) != 0) nAlignment |= 4;
                     else if ((m_nAlignment & 1) != 0)
@@ -425,23 +422,23 @@ public class UIStaticText extends UIControll {
 
     @Override
     public boolean checkTouch(int realX, int realY, int x, int y, int nPressedState) {
-        boolean z = false;
+        boolean bTouched = false;
         if (m_bInteractive && isVisible && isActive) {
             if (x >= left && x <= (left + width)) {
                 if (y >= top && y <= (top + height)) {
                     // Records the horizontal touch position as a fraction of the width, from 0 at
                     // the left edge to 1 at the right edge.
-                    m_fTouchWidthPercent = (float) (x - left) / (float) (width);
+                    m_fTouchWidthPercent = (x - left) / width;
                     // A negative last Y means there was no earlier touch sample, so the first
                     // touch records a position without producing a drag delta.
-                    if (m_nLastTouchY >= 0) m_fTouchDY = (float) (y - m_nLastTouchY);
+                    if (m_nLastTouchY >= 0) m_fTouchDY = (y - m_nLastTouchY);
                     m_nLastTouchY = y;
-                    z = true;
+                    bTouched = true;
                 }
             }
         }
 
-        return z;
+        return bTouched;
     }
 
     public void setAlignment(int a) {
@@ -450,7 +447,7 @@ public class UIStaticText extends UIControll {
 
     @Override
     public boolean loadFrom(DataInputStream dis) {
-        boolean z = true;
+        boolean bLoaded = true;
         try {
             controllID = dis.readInt();
 
@@ -492,8 +489,8 @@ public class UIStaticText extends UIControll {
             // Any read failure is logged and reported as false. Fields read before the failure
             // keep their new values.
             Log.DEBUG_LOG(16, "UIImage loading error!!!");
-            z = false;
+            bLoaded = false;
         }
-        return z;
+        return bLoaded;
     }
 }
