@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 public class AboutScreen extends UIScreen 
@@ -65,7 +66,7 @@ public class AboutScreen extends UIScreen
    boolean bHitSomething = false;
    if(nID == ID_BUTTON_BACK)
    {
-    CGSoundSystem.Play(0, false);
+    CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
     onBack();
     bHitSomething = true;
    }
@@ -76,9 +77,6 @@ public class AboutScreen extends UIScreen
   {
 	super.onUpdate(deltaTimeInMs);
 
-	// nFrame and i are computed but not used.
-	int nFrame = (int)lifeTime / 100;
-	int i= nFrame % 8;
 	((UIStaticText)findByID(ID_STATIC_TEXT)).automateScroll(30.0f * deltaTimeInMs / 1000.0f);
   }
 }

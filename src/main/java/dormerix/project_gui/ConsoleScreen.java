@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 public class ConsoleScreen extends UIScreen 
 {
@@ -57,7 +58,7 @@ public class ConsoleScreen extends UIScreen
         
     if(nValue == 100)
     {
-     CGSoundSystem.Play(0, false);
+     CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
     }
     else if(nValue == 101)
     {
@@ -82,7 +83,7 @@ public class ConsoleScreen extends UIScreen
     {
      m_nShowFPS = 1-m_nShowFPS;
 
-     CGSoundSystem.Play(0, false);
+     CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
     }
 
     // Any complete code resets entry, whether or not it matched.

@@ -8,6 +8,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 public class HelpScreen extends UIScreen 
@@ -96,12 +97,12 @@ public class HelpScreen extends UIScreen
 	
     if(nID == ID_BUTTON_BACK)
 	{
-	 CGSoundSystem.Play(0, false);
+	 CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 	 onBack();
 	}
 	else if (nID == ID_BUTTON_LEFT)
 	{
-	 CGSoundSystem.Play(0, false);
+	 CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 	 m_nPowerupIndex --;
 	 // Wraps from the first page to the last, 6; the right button wraps forward with modulo 7.
 	 if(m_nPowerupIndex < 0)
@@ -110,7 +111,7 @@ public class HelpScreen extends UIScreen
 	}
 	else if (nID == ID_BUTTON_RIGHT)
 	{
-	 CGSoundSystem.Play(0, false);
+	 CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 	 m_nPowerupIndex ++;
 	 m_nPowerupIndex %= 7;
 	 UpdatePowerup();
@@ -127,9 +128,6 @@ public class HelpScreen extends UIScreen
   {
 	super.onUpdate(deltaTimeInMs);
 
-	// nFrame and i are computed but not used.
-	int nFrame = (int)lifeTime / 100;
-	int i= nFrame % 8;
 	((UIStaticText)findByID(ID_STATIC_TEXT)).automateScroll(30.0f * deltaTimeInMs / 1000.0f);
   }
 }

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.Character;
 import dormerix.system.Options;
 
 /**
@@ -105,13 +106,13 @@ public class HudScreen extends UIScreen
 		// and lower states leave the slot blank.
 		for (int i = 0; i < 5; i++)
 		{
-			if (CGEngine.GetCharacter(i).GetState()>=10)
+			if (CGEngine.GetCharacter(i).GetState()>=Character.eState_Result1)
 			{
 				m_TextScore[i].setText(ApplicationData.defaultFont.encodeDynamicString(""+((int)CGEngine.GetCharacter(i).GetResult())));
 			}
 			else
 			{
-				if (CGEngine.GetCharacter(i).GetState()>=1)
+				if (CGEngine.GetCharacter(i).GetState()>=Character.eState_MoveToStartPosition)
 				{
 					m_TextScore[i].setText(ApplicationData.defaultFont.encodeDynamicString("-"));
 				}
@@ -125,7 +126,7 @@ public class HudScreen extends UIScreen
 		
 		// The bar only appears in state 5; padding of 1 minus the power hides the emptied part, so
 		// power 0.25 gives top padding 0.75.
-		if (CGEngine.GetCurrentCharacter().m_nState == 5)
+		if (CGEngine.GetCurrentCharacter().m_nState == Character.eState_Flight)
 		{
 			imageBar.setVisible(true);
 			imageBar.setPadding(0, 1.0f-CGEngine.GetCurrentCharacter().m_fExternalPowerState, 0, 0);

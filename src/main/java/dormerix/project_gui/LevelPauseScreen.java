@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /***
  * Pauze screen, you can resume gameplay or quit level
@@ -85,7 +86,7 @@ public class LevelPauseScreen extends UIScreen
 		// Quit and restart open confirmation screens parented to this one so they draw over it.
 		if (nID==ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(0, false);		
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);		
 			SetNextScreen(new QuitLevelScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -94,8 +95,8 @@ public class LevelPauseScreen extends UIScreen
 		}			
 		else if (nID==ID_BUTTON_RESTART)
 		{
-			CGSoundSystem.Play(0, false);		
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);		
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SetNextScreen(new RestartLevelScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -104,7 +105,7 @@ public class LevelPauseScreen extends UIScreen
 		}			
 		else if (nID==ID_BUTTON_RESUME)
 		{
-			CGSoundSystem.Play(0, false);		
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);		
 			SetNextScreen(null);
 			CGEngine.m_bGameActive = true;
 			CGEngine.m_bPause = false;

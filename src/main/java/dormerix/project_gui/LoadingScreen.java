@@ -57,7 +57,7 @@ public class LoadingScreen extends UIScreen
 	
 	public void onUpdate(int deltaTimeInMs)
 	{
-	    lifeTime += (float)deltaTimeInMs;
+	    lifeTime += deltaTimeInMs;
 	
 		nTicker++;
 		if (!readyForClose)

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -115,9 +116,6 @@ public class MainMenuScreen extends UIScreen
 	{
 		super.onUpdate(deltaTimeInMs);    
 		    		
-		// The frame index, 0 to 7 changing every 100 ms, is computed but not used.
-		int nFrame =  ((int)lifeTime)/100;
-		nFrame %= 8;
 
 	}
 	
@@ -128,7 +126,7 @@ public class MainMenuScreen extends UIScreen
 		
 		if (nID==ID_BUTTON_PLAY)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Play detaches the menu so going back from the level does not return here.
 			setParent(null);
 			SetNextScreen(new LoadingScreen());
@@ -141,7 +139,7 @@ public class MainMenuScreen extends UIScreen
 		
 		else if (nID==ID_BUTTON_ABOUT)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SetNextScreen(new AboutScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -151,7 +149,7 @@ public class MainMenuScreen extends UIScreen
 		}			
 		else if (nID==ID_BUTTON_HELP)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SetNextScreen(new HelpScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -161,7 +159,7 @@ public class MainMenuScreen extends UIScreen
 		}			
 		else if (nID==ID_BUTTON_EXIT)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			bDone = true;
 		}

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -47,7 +48,7 @@ public class QuitLevelScreen extends UIScreen
 		// updating the level.
 		if (nID==ID_BUTTON_YES)
 		{
-			CGSoundSystem.Play(0, false);			
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);			
 			SetNextScreen(new LoadingMenuScreen(true));
 			readyForClose = true;
 			StartAnimationOut();	
@@ -59,7 +60,7 @@ public class QuitLevelScreen extends UIScreen
 		
 		else if (nID==ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			bDone = true;
 		}

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -56,7 +57,7 @@ public class ResetAppScreen extends UIScreen
 		// Yes clears the career and achievements, then closes like No; nothing else restarts.
 		if (nID==ID_BUTTON_YES)
 		{
-			CGSoundSystem.Play(0, false);			
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);			
 			CGUserCareer.Reset();
 			CGAchievements.Reset();
 			onBack();
@@ -65,7 +66,7 @@ public class ResetAppScreen extends UIScreen
 		
 		else if (nID==ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			bDone = true;
 		}

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -57,7 +58,7 @@ public class RestartLevelScreen extends UIScreen
 	public boolean onTouchUpAction(int nID) {
 		boolean bResult = true;
 		if (nID==ID_BUTTON_YES) {
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			ApplicationData.setMainMenuMode();
 
 			// The game is marked inactive and unpaused before the loading screen starts a fresh
@@ -79,7 +80,7 @@ public class RestartLevelScreen extends UIScreen
 		}
 		else
 		if(nID==ID_BUTTON_NO) {
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 		}
 		else

@@ -7,6 +7,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -168,7 +169,7 @@ public class SelectHeroScreen extends UIScreen{
 		boolean bResult = true;
 
 		if( nID == ID_BUTTON_BUY ) {
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			// The coin check depends on Buy being inactive when money is short; nothing here
 			// prevents money going negative.
@@ -179,7 +180,7 @@ public class SelectHeroScreen extends UIScreen{
 			UpdateHeroInfo();
 		}else
 		if(nID==ID_BUTTON_LEFT) {
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			m_nCurrentHeroIndex--;
 			if( m_nCurrentHeroIndex<0 ){
@@ -190,7 +191,7 @@ public class SelectHeroScreen extends UIScreen{
 		}
 		else
 		if(nID==ID_BUTTON_RIGHT) {
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			m_nCurrentHeroIndex++;
 			if( m_nCurrentHeroIndex>2 ){
@@ -200,7 +201,7 @@ public class SelectHeroScreen extends UIScreen{
 		}
 		else
 		if(nID==ID_BUTTON_EXIT) {
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 		}
 		else{

@@ -57,7 +57,7 @@ public class SoundScreen extends UIScreen {
 	protected static final int	ID_BUTTON_NO 	= 63;
 
 	public boolean onTouchUpAction(int nID){
-		boolean b = true;
+		boolean bResult = true;
 		
 		if( nID == ID_BUTTON_YES) {
 			// Sound enums are initialised on both answers, before Play is called.
@@ -76,7 +76,7 @@ public class SoundScreen extends UIScreen {
 			}
 			
 			// The click sound plays only on Yes, after sound has been turned on.
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			UIScreen.SetNextScreen( new SplashScreen() );// -- Turn on and load all resources
 			
@@ -104,9 +104,9 @@ public class SoundScreen extends UIScreen {
 		}
 		else
 		{
-			b = false;
+			bResult = false;
 		}
-		return b;
+		return bResult;
 	}           
 
 }
