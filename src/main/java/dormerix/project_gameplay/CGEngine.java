@@ -547,8 +547,7 @@ public class CGEngine
 			return;
 		}
 		
-		int nDT = nDeltaTimeInMs;
-		m_nUpdateDeltaTime  = nDT;
+		m_nUpdateDeltaTime  = nDeltaTimeInMs;
 		m_nTime += m_nUpdateDeltaTime;
 						
 		UpdateInternal(nDeltaTimeInMs);
@@ -556,17 +555,16 @@ public class CGEngine
 	// =======================================================================================	
 	public static void UpdateInternal(int nDeltaTimeInMs)
 	{
-		int nDT = nDeltaTimeInMs;
 		m_nUpdateTick++;
 			
         // update characters
         for(int i = 0;i<5;i++)
         {
-        	m_Characters[i].Update(nDT);
+        	m_Characters[i].Update(nDeltaTimeInMs);
         }
 		
 		// update camera
-		if (GetCurrentCharacter().GetState() >= 5 
+		if (GetCurrentCharacter().GetState() >= Character.eState_Flight 
 				&& GetCurrentCharacter().m_nFlight > 0)
 		{
 			m_fCameraX = GetCurrentCharacter().m_fPositionX - 230.0f;
@@ -590,7 +588,7 @@ public class CGEngine
             // The camera X is turned into a piece index: one piece behind the camera, and three
             // pieces updated in all. For example, camera X 1100 gives (1100 / 512) - 1 = 1, so
             // pieces 1 to 4 are updated. Only the lower end is clamped.
-            int nStartPiece = (int)(m_fCameraX + 0.5f) / 512 - 1;
+            int nStartPiece = (int)(m_fCameraX + 0.5f) / ePieceSize - 1;
         	nStartPiece = Math.max(nStartPiece, 0);
             m_GameMap.Update(nDeltaTimeInMs, nStartPiece, nStartPiece + 3);
         }
@@ -624,11 +622,11 @@ public class CGEngine
 		Graphic2D.Prepare2DView(CGCamera.m_nViewDX, CGCamera.m_nViewDY);
 		
 		// moving stars
-		int fStarsY = (int)(-m_fCameraY / 5.0f) % 512;		
-		fStarsY = 512 - fStarsY;		
+		int nStarsY = (int)(-m_fCameraY / 5.0f) % 512;		
+		nStarsY = 512 - nStarsY;		
 		for (int x = 0; x < ApplicationData.screenWidth; x += 512)
 		{
-			for (int y = -fStarsY; y < ApplicationData.screenHeight; y += 512)
+			for (int y = -nStarsY; y < ApplicationData.screenHeight; y += 512)
 			{
 				Graphic2D.DrawRegion(m_GroundTextures[3], x, y, 0, 0,
 						x + 512, y + 512, 1.0f, 1.0f);		
@@ -654,8 +652,8 @@ public class CGEngine
 			m_fCameraX = 0.05f * fCamX;
 			m_fCameraY = 0.4f * fCamY;
 			
-			int nCounterX = (int)(m_fCameraX / 512);
-			float fStartX = nCounterX * 512 - m_fCameraX;
+			int nCounterX = (int)(m_fCameraX / ePieceSize);
+			float fStartX = nCounterX * ePieceSize - m_fCameraX;
 			float fStartY = 70 - m_fCameraY;
 			for (int x = -1; x <= 3; x++)
         	{
@@ -710,8 +708,8 @@ public class CGEngine
 			m_fCameraX = fCamX;
 			m_fCameraY = fCamY;
 		
-			int nCounterX = (int)(m_fCameraX / 512);
-			float fStartX = nCounterX * 512 - m_fCameraX;
+			int nCounterX = (int)(m_fCameraX / ePieceSize);
+			float fStartX = nCounterX * ePieceSize - m_fCameraX;
 			float fStartY = 70 - m_fCameraY;
 			for (int x = -1; x <= 3; x++)
         	{
@@ -734,7 +732,7 @@ public class CGEngine
         {            
             // Rendering starts two pieces behind and spans four, one more piece back than Update
             // covers. This keeps objects drawn while they scroll off the left edge.
-            int nStartPiece = (int)(m_fCameraX + 0.5f) / 512 - 2;
+            int nStartPiece = (int)(m_fCameraX + 0.5f) / ePieceSize - 2;
         	nStartPiece = Math.max(nStartPiece, 0);
             m_GameMap.Render(nStartPiece, nStartPiece + 4);                                       
         }
@@ -761,8 +759,8 @@ public class CGEngine
 		
 		// After 2000 ms in state 10 or 11, the turn passes to the next of the five characters.
 		// When the fifth is done, the game is lost.
-		if ((GetCurrentCharacter().GetState() == 10
-				|| GetCurrentCharacter().GetState() == 11)
+		if ((GetCurrentCharacter().GetState() == Character.eState_Result1
+				|| GetCurrentCharacter().GetState() == Character.eState_Result2)
 				&& GetCurrentCharacter().GetStateTime() >= 2000)
 		{                                 	               
             if(m_nCurrentCharacter < 4)

@@ -44,7 +44,7 @@ public class GameObjectsMap {
 		vec.clear();
 
 		// pieces are 512 units wide
-		int nStartPiece = (((int)(0.5f + fStartPosX))/512) - 2;
+		int nStartPiece = (((int)(0.5f + fStartPosX))/CGEngine.ePieceSize) - 2;
 		nStartPiece = Math.max( 0, nStartPiece );
 		// Visits up to six pieces, stopping at the last piece of the map.
 		for( int i = nStartPiece; i <= Math.min( m_arrPieces.length - 1, nStartPiece + 5 ); i++ )

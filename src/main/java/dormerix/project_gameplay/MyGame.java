@@ -160,20 +160,20 @@ public class MyGame extends Game {
 
         // Character states 0, 2, 4 and 5 each react to a press; state 5 applies power while held
         // and stops on release.
-        if (CGEngine.GetCurrentCharacter().GetState() == 0)
+        if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_Stand)
         {
           CGEngine.GetCurrentCharacter().SetState_MoveToStartPosition();
         }
-        else if (CGEngine.GetCurrentCharacter().GetState() == 2)
+        else if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_ReadyToStart)
         {
           CGEngine.GetCurrentCharacter().SetState_BeforeJump();
         }
-        else if (CGEngine.GetCurrentCharacter().GetState() == 4)
+        else if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_Jump)
         {
           Character.ShootAction();
           CGEngine.GetCurrentCharacter().HitAction();
         }
-        else if (CGEngine.GetCurrentCharacter().GetState() == 5)
+        else if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_Flight)
         {
           CGEngine.GetCurrentCharacter().SetExternalPower(true);
         }
@@ -183,7 +183,7 @@ public class MyGame extends Game {
         m_nLastTouchX = -1;
         m_nLastTouchY = -1;
         m_nLastTouchT = -1;
-        if (CGEngine.GetCurrentCharacter().GetState() == 5)
+        if (CGEngine.GetCurrentCharacter().GetState() == Character.eState_Flight)
         {
           CGEngine.GetCurrentCharacter().SetExternalPower(false);
         }

@@ -20,19 +20,19 @@ public class SimpleGameObject extends GameObject
         m_bActive = true;
         m_nActionTime = 0;
 
-        if (m_nObjectType == 1) {
+        if (m_nObjectType == CGEngine.eObjectType_Ball1) {
             m_arrTextures = CGEngineRenderer.m_arrBall1Textures;
             m_fCollisionRadius = CGPhysicsParams.eBall1CollisionR;
         }
-        else if (m_nObjectType == 2) {
+        else if (m_nObjectType == CGEngine.eObjectType_Ball2) {
             m_arrTextures = CGEngineRenderer.m_arrBall2Textures;
             m_fCollisionRadius = CGPhysicsParams.eBall2CollisionR;
         }
-        else if (m_nObjectType == 3) {
+        else if (m_nObjectType == CGEngine.eObjectType_Rocket) {
             m_arrTextures = CGEngineRenderer.m_arrRocketTextures;
             m_fCollisionRadius = CGPhysicsParams.eRocketCollisionR;
         }
-        else if (m_nObjectType == 4) {
+        else if (m_nObjectType == CGEngine.eObjectType_PinWheel) {
             m_arrTextures = CGEngineRenderer.m_arrPinWheelTextures;
             m_fCollisionRadius = CGPhysicsParams.ePinWheelCollisionR;
         }
@@ -52,17 +52,17 @@ public class SimpleGameObject extends GameObject
 
             // Only balls use m_bActive for cooldown, while the rocket and pinwheel use
             // m_nActionTime.
-            if ((m_nObjectType == 1) || (m_nObjectType == 2)) {
+            if ((m_nObjectType == CGEngine.eObjectType_Ball1) || (m_nObjectType == CGEngine.eObjectType_Ball2)) {
                 UpdateBall(nDeltaTimeInMs);
             }
-            else if (m_nObjectType == 3) {
+            else if (m_nObjectType == CGEngine.eObjectType_Rocket) {
                 UpdateRocket(nDeltaTimeInMs);
             }
-            else if (m_nObjectType == 4) {
+            else if (m_nObjectType == CGEngine.eObjectType_PinWheel) {
                 UpdatePinWheel(nDeltaTimeInMs);
             }
         }
-        else if ((m_nObjectType == 1) || (m_nObjectType == 2)) {
+        else if ((m_nObjectType == CGEngine.eObjectType_Ball1) || (m_nObjectType == CGEngine.eObjectType_Ball2)) {
             // count down until the ball becomes available again
             UpdateBall(nDeltaTimeInMs);
         }
@@ -82,24 +82,24 @@ public class SimpleGameObject extends GameObject
             {
                 // The ball is taken only when it would change the character's type, so walking
                 // over a ball of the current type leaves it in place.
-                if ((m_nObjectType == 1) &&
-                    (CGEngine.GetCurrentCharacter().m_nCurrentType != 1))
+                if ((m_nObjectType == CGEngine.eObjectType_Ball1) &&
+                    (CGEngine.GetCurrentCharacter().m_nCurrentType != Character.eType_Ball1))
                 {
-                    CGEngine.GetCurrentCharacter().m_nCurrentType = 1;
+                    CGEngine.GetCurrentCharacter().m_nCurrentType = Character.eType_Ball1;
                     m_bActive = false;
                     // The ball stays hidden for 5000 ms before it comes back.
                     m_nInactiveTime = 5000;
 
-                    CGSoundSystem.Play(3, false);
+                    CGSoundSystem.Play(CGSoundSystemEnums.eBall1, false);
                 }
-                else if ((m_nObjectType == 2) &&
-                         (CGEngine.GetCurrentCharacter().m_nCurrentType != 2))
+                else if ((m_nObjectType == CGEngine.eObjectType_Ball2) &&
+                         (CGEngine.GetCurrentCharacter().m_nCurrentType != Character.eType_Ball2))
                 {
-                    CGEngine.GetCurrentCharacter().m_nCurrentType = 2;
+                    CGEngine.GetCurrentCharacter().m_nCurrentType = Character.eType_Ball2;
                     m_bActive = false;
                     m_nInactiveTime = 5000;
 
-                    CGSoundSystem.Play(4, false);
+                    CGSoundSystem.Play(CGSoundSystemEnums.eBall2, false);
                 }
             }
         }
@@ -130,7 +130,7 @@ public class SimpleGameObject extends GameObject
 
                 CGEngine.GetCurrentCharacter().SetFlyState_Up();
 
-                CGSoundSystem.Play(6, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.ePinwheel, false);
             }
         }
         else {
@@ -160,7 +160,7 @@ public class SimpleGameObject extends GameObject
 
                 CGEngine.GetCurrentCharacter().SetFlyState_Fast();
 
-                CGSoundSystem.Play(5, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eRocket, false);
             }
         }
         else {

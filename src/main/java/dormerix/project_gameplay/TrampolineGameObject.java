@@ -38,7 +38,7 @@ public class TrampolineGameObject extends GameObject
                 m_nActionTime = 0;
         }
 
-        if (CGEngine.GetCurrentCharacter().m_nState == 5) {
+        if (CGEngine.GetCurrentCharacter().m_nState == Character.eState_Flight) {
             // character near?
             float fDX = CGEngine.GetCurrentCharacter().m_fPositionX - m_fX;
             float fDY = CGEngine.GetCurrentCharacter().m_fPositionY - m_fY;
