@@ -86,8 +86,7 @@ public class CGEngineRenderer {
 	}
 
 	public static void RenderWorldObject(WorldObject wobj) {
-		CGTexture tex = null;
-		 tex = wobj.m_Texture[0];
+		CGTexture tex = wobj.m_Texture[0];
 		 
 		// Only the first texture slot is ever drawn; an object with no first texture is skipped
 		// silently.

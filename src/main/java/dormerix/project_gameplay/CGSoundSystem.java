@@ -56,15 +56,15 @@ public class CGSoundSystem {
 	/**
 	 * Volume is scaled from the 0..1 option to 0..100, so 0.75 becomes 75.
 	 */
-	public static void Play(int szName, boolean loop) {
+	public static void Play(int nSoundID, boolean loop) {
 	  if (Options.SoundOnOff == true) {
-	    SoundEngine.playSound(szName, (int)(Options.SoundVolume * 100), loop);
+	    SoundEngine.playSound(nSoundID, (int)(Options.SoundVolume * 100), loop);
 	  }
   }
  
-  public static void Play(int szName, int vol, boolean loop) {
+  public static void Play(int nSoundID, int vol, boolean loop) {
     if (Options.SoundOnOff == true) {
-      SoundEngine.playSound(szName, vol, loop);
+      SoundEngine.playSound(nSoundID, vol, loop);
     }
   }
 	/** plays a sound in a loop */

@@ -15,7 +15,7 @@ public class CGUserCareer {
 	public static final int	eMaxLevels = 30;
 	protected static String m_szDevicePlatform;
 	
-	protected static String m_szNick = new String("");
+	protected static String m_szNick = "";
 	protected static int	m_nAdventureLevel = 0;
 	/**
 	 * Only 100 entries are saved and loaded, whatever the length of this array.

@@ -388,7 +388,6 @@ public class Character
         // never sets m_nFlight, so GetResult returns 0 for this run.
         if(m_bFalling && m_fPositionY > m_fDefaultY)
         {
-            final float fLandY = m_fDefaultY;
             CGSoundSystem.Play(11,false);
             SetState_Land3();
             

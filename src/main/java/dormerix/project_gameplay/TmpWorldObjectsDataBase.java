@@ -54,14 +54,13 @@ public class TmpWorldObjectsDataBase
                 char[] szTextureName = new char[nL];
                 for (int j = 0; j < nL; j++)
                 {
-                    char b = (char) dis.readByte();
-                    szTextureName[j] = b;
+                    szTextureName[j] = (char) dis.readByte();
                 }
 
                 str1 = new String (szTextureName);
             }
             else
-            	str1 = new String("");
+            	str1 = "";
 
 	    	nL = dis.readInt();
             if (nL > 0)
@@ -69,18 +68,17 @@ public class TmpWorldObjectsDataBase
                 char[] szTextureName = new char[nL];
                 for (int j = 0; j < nL; j++)
                 {
-                    char b = (char) dis.readByte();
-                    szTextureName[j] = b;
+                    szTextureName[j] = (char) dis.readByte();
                 }
 
                 str2 = new String (szTextureName);
             }
             else
-            	str2 = new String("");
+            	str2 = "";
 
             TmpWorldObject tmp = new TmpWorldObject();
-            tmp.m_szTextureName = new String(str1);
-            tmp.m_szTexture2Name = new String(str2);
+            tmp.m_szTextureName = str1;
+            tmp.m_szTexture2Name = str2;
             tmp.m_fW = dis.readInt();
             tmp.m_fH = dis.readInt();
             // Mirrored is stored as one byte while the other integers are 4 bytes each. Note that

@@ -55,7 +55,7 @@ public class WorldLayer
 			// The x positions are rounded, so with a piece length of 100 and a maximum x of 349.6
 			// (rounded to 350) this gives 4 pieces. An object with negative x would produce a
 			// negative index.
-			m_nPiecesSize = (int)(nMaxX / nPieceLength) + 1;
+			m_nPiecesSize = (nMaxX / nPieceLength) + 1;
 			m_arrLayerPieces = new WorldLayerPiece[m_nPiecesSize];
 			for (int i = 0; i < m_nPiecesSize; i++)
 				m_arrLayerPieces[i] = new WorldLayerPiece();
@@ -139,7 +139,7 @@ public class WorldLayer
 		int nS = m_arrLayerPieces.length;
 		for (int i = 0; i < nS; i++)
 		{
-			pO = (WorldObject)m_arrLayerPieces[i].FindByTextureName(name);
+			pO = m_arrLayerPieces[i].FindByTextureName(name);
 			if (pO != null)
 				return pO;
 		}
@@ -152,7 +152,7 @@ public class WorldLayer
 		int nS = m_arrLayerPieces.length;
 		for (int i = 0; i < nS; i++)
 		{
-			pO = (WorldObject)m_arrLayerPieces[i].FindByID(nID);
+			pO = m_arrLayerPieces[i].FindByID(nID);
 			if (pO != null)
 				return pO;
 		}
@@ -165,7 +165,7 @@ public class WorldLayer
 		int nS = m_arrLayerPieces.length;
 		for (int i = 0; i < nS; i++)
 		{
-			pO = (WorldObject)m_arrLayerPieces[i].FindByPosition(x,y);
+			pO = m_arrLayerPieces[i].FindByPosition(x,y);
 			if (pO != null)
 				return pO;
 		}
@@ -178,7 +178,7 @@ public class WorldLayer
 		int nS = m_arrLayerPieces.length;
 		for (int i = 0; i < nS; i++)
 		{
-			pO = (WorldObject)m_arrLayerPieces[i].FindByPositionAndSize(x,y,w,h);
+			pO = m_arrLayerPieces[i].FindByPositionAndSize(x,y,w,h);
 			if (pO != null)
 				return pO;
 		}

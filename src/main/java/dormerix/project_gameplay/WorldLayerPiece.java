@@ -39,10 +39,6 @@ public class WorldLayerPiece
 				Utils.importString(dis);
 			}
 			else {
-		    	String str1;
-		    	str1 = new String(tmp.m_szTextureName);
-
-
 		    	WorldObject pO = new WorldObject();
 		        int nRet = pO.Load(dis, nTemplateIndex);
 
@@ -120,7 +116,7 @@ public class WorldLayerPiece
 			// with the edges counted as inside.
 			if (pO.m_fX <= x && pO.m_fX+pO.m_fW >= x &&
 				pO.m_fY <= y && pO.m_fY+pO.m_fH >= y)
-				return (WorldObject)pO;
+				return pO;
 		}
 		return null;
 	}
@@ -135,7 +131,7 @@ public class WorldLayerPiece
 			if (pO.m_fX <= x && pO.m_fX+pO.m_fW >= x &&
 				pO.m_fY <= y && pO.m_fY+pO.m_fH >= y &&
 				pO.m_fW == w && pO.m_fH == h)
-				return (WorldObject)pO;
+				return pO;
 		}
 		return null;
 	}

@@ -79,14 +79,13 @@ public class WorldMap
 		     for(int j=0;j<nL;j++) 
 			 {
 
-			  char ch = (char)dis.readByte();
-			  szName[j] = ch;
+			  szName[j] = (char)dis.readByte();
 			 }
 			 szKey = new String( szName );
 		 }
 		 else
 		 {
-		  szKey = new String("");
+		  szKey = "";
 		 }
 		  nL = dis.readInt();
 		 if( nL > 0 )
@@ -95,14 +94,13 @@ public class WorldMap
 		     for(int j=0;j<nL;j++) 
 			 {
 
-			  char ch = (char)dis.readByte();
-			  szName[j] = ch;
+			  szName[j] = (char)dis.readByte();
 			 }
 			 szValue = new String( szName );
 		 }
 		 else
 		 {
-		  szValue = new String("");
+		  szValue = "";
 		 }
 
 		 m_Mission.Add(szKey,szValue);

@@ -72,14 +72,13 @@ public class WorldObject
 	     for(int j=0;j<nL;j++) 
 		 {
 
-		  char ch = (char)dis.readByte();
-		  szName[j] = ch;
+		  szName[j] = (char)dis.readByte();
 		 }
 		 m_arrEditParam[0] = new String( szName );
 	 }
 	 else
 	 {
-	  m_arrEditParam[0] = new String("");
+	  m_arrEditParam[0] = "";
 	 }
 	  nL = dis.readInt();
 	 if( nL > 0 )
@@ -88,14 +87,13 @@ public class WorldObject
 	     for(int j=0;j<nL;j++) 
 		 {
 
-		  char ch = (char)dis.readByte();
-		  szName[j] = ch;
+		  szName[j] = (char)dis.readByte();
 		 }
 		 m_arrEditParam[1] = new String( szName );
 	 }
 	 else
 	 {
-	  m_arrEditParam[1] = new String("");
+	  m_arrEditParam[1] = "";
 	 }
 
 		m_TextureName = new String[2];
