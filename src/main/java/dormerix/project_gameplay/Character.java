@@ -354,7 +354,7 @@ public class Character
         m_bFalling      = false;        
         m_fPositionX    = eReadyToStartPosPos;
         
-        CGSoundSystem.Play(1, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eJump, false);
         
         if(CGUserCareer.m_nTutorialCounter[1] < 3)
         {
@@ -388,7 +388,7 @@ public class Character
         // never sets m_nFlight, so GetResult returns 0 for this run.
         if(m_bFalling && m_fPositionY > m_fDefaultY)
         {
-            CGSoundSystem.Play(11,false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eGround2, false);
             SetState_Land3();
             
         }
@@ -433,7 +433,7 @@ public class Character
         
         SetState_Flight();
         
-        CGSoundSystem.Play(2, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eCannonHit, false);
     }
     
     public void SetState_MoveToResult()
@@ -510,7 +510,7 @@ public class Character
         m_fExtAirResistance = 1.0f;
         m_bExternalPower    = false;
         m_bExtEnable        = true;
-        CGSoundSystem.Play(7, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eTrampoline, false);
     }
     
     public void Update_Flight(final int nDeltaTimeInMs)
@@ -637,7 +637,7 @@ public class Character
                         if(m_CurrentForceVector.x > 300.0f && CGEngine.m_nTime - m_nLastHitTime > 400)
                         {
                             m_nLastHitTime = CGEngine.m_nTime;
-                            CGSoundSystem.Play(12,false);
+                            CGSoundSystem.Play(CGSoundSystemEnums.eGround3, false);
                         }
                         
                         // A weak bounce (upward speed under 200) turns off boosting and tilt until
@@ -690,7 +690,7 @@ public class Character
                 m_CurrentForceVector.x  = (VectorF2.g_Vector3.x + 0.71f * fPowerLen) / 2.0f;
                 m_CurrentForceVector.y  = (VectorF2.g_Vector3.y - 0.71f * fPowerLen) / 2.0f;
                 
-                CGSoundSystem.Play(8, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eBall1Ground, false);
             }
             else if(m_nCurrentType == eType_Ball2)
             {
@@ -708,7 +708,7 @@ public class Character
                 m_CurrentForceVector.x  = (VectorF2.g_Vector3.x + 0.71f * fPowerLen) / 2.0f;
                 m_CurrentForceVector.y  = (VectorF2.g_Vector3.y - 0.71f * fPowerLen) / 2.0f;
                 
-                CGSoundSystem.Play(9, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eBall2Ground, false);
             } 
         }
     }
@@ -774,7 +774,7 @@ public class Character
         m_nFrameNr      = 0;
         m_fPositionY    = eDefaultY;
         
-        CGSoundSystem.Play(10, false);        
+        CGSoundSystem.Play(CGSoundSystemEnums.eGround1, false);        
     }
     
     public void Update_Land1(final int nDeltaTimeInMs)
@@ -810,7 +810,7 @@ public class Character
         m_nFrameNr      = 0;
         m_fPositionY    = eDefaultFlyightY;
         
-        CGSoundSystem.Play(11, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eGround2, false);
     }
     
     public void Update_Land2(final int nDeltaTimeInMs)
@@ -875,7 +875,7 @@ public class Character
         m_nFrameNr      = 0;
         m_fPositionY    = eDefaultY;
         
-        CGSoundSystem.Play(13, false);             
+        CGSoundSystem.Play(CGSoundSystemEnums.eResult, false);             
     }
     
     public void Update_Result1(final int nDeltaTimeInMs)
@@ -907,7 +907,7 @@ public class Character
         m_nFrameNr      = 0;
         m_fPositionY    = eDefaultFlyightY;
         
-        CGSoundSystem.Play(13, false);             
+        CGSoundSystem.Play(CGSoundSystemEnums.eResult, false);             
     }    
 
     public void Update_Result2(final int nDeltaTimeInMs)
