@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import dormerix.core_gui.UIControll;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.Character;
 import dormerix.system.GameActivity;
 
 import java.time.Duration;
@@ -105,7 +106,7 @@ public abstract class GameTestBase
 	/** Plays the current character as a player would: jump, fire the cannon near the top, boost. */
 	protected void playCharacter()
 	{
-		for (long t = 0; t < 3000 && CGEngine.GetCurrentCharacter().GetState() >= 10; t += 100)
+		for (long t = 0; t < 3000 && CGEngine.GetCurrentCharacter().GetState() >= Character.eState_Result1; t += 100)
 			run(100);
 		int nIndex = CGEngine.m_nCurrentCharacter;
 		runUntilState(2, 10000);
@@ -114,7 +115,7 @@ public abstract class GameTestBase
 		run(1100);
 		tap(600, 300);
 		tap(600, 300, 600);
-		while (CGEngine.m_nCurrentCharacter == nIndex && !(screen() instanceof dormerix.project_gui.SurvivalScoreScreen) && CGEngine.GetCurrentCharacter().GetState() < 10)
+		while (CGEngine.m_nCurrentCharacter == nIndex && !(screen() instanceof dormerix.project_gui.SurvivalScoreScreen) && CGEngine.GetCurrentCharacter().GetState() < Character.eState_Result1)
 			run(100);
 	}
 

@@ -161,10 +161,10 @@ public class CGEngine
     {    	
     	SimpleGameObject go = new SimpleGameObject();
     	go.m_nObjectType 		= eObjectType_Ball1;
-    	go.m_fW 				= (int)CGPhysicsParams.eBall1Width;
-    	go.m_fH 				= (int)CGPhysicsParams.eBall1Height;
-    	go.m_fX 				= (int)x;
-    	go.m_fY					= (int)y;
+    	go.m_nW 				= (int)CGPhysicsParams.eBall1Width;
+    	go.m_nH 				= (int)CGPhysicsParams.eBall1Height;
+    	go.m_nX 				= (int)x;
+    	go.m_nY					= (int)y;
     	go.m_fCollisionRadius	= CGPhysicsParams.eBall1CollisionR;
     	go.Init();
     	
@@ -175,10 +175,10 @@ public class CGEngine
     {
     	SimpleGameObject go = new SimpleGameObject();
     	go.m_nObjectType		= eObjectType_Ball2;
-    	go.m_fW					= (int)CGPhysicsParams.eBall2Width;
-    	go.m_fH					= (int)CGPhysicsParams.eBall2Height;
-    	go.m_fX                	= (int)x;
-        go.m_fY					= (int)y;
+    	go.m_nW					= (int)CGPhysicsParams.eBall2Width;
+    	go.m_nH					= (int)CGPhysicsParams.eBall2Height;
+    	go.m_nX                	= (int)x;
+        go.m_nY					= (int)y;
         go.m_fCollisionRadius	= CGPhysicsParams.eBall2CollisionR;
         go.Init();
         
@@ -189,10 +189,10 @@ public class CGEngine
     {
     	SimpleGameObject go = new SimpleGameObject();
     	go.m_nObjectType 		= eObjectType_Rocket;
-    	go.m_fW                 = (int)CGPhysicsParams.eRocketWidth;
-    	go.m_fH          		= (int)CGPhysicsParams.eRocketHeight;
-        go.m_fX                 = (int)x;
-        go.m_fY					= (int)y;
+    	go.m_nW                 = (int)CGPhysicsParams.eRocketWidth;
+    	go.m_nH          		= (int)CGPhysicsParams.eRocketHeight;
+        go.m_nX                 = (int)x;
+        go.m_nY					= (int)y;
         go.m_fCollisionRadius	= CGPhysicsParams.eRocketCollisionR;
     	go.Init();
     	
@@ -203,10 +203,10 @@ public class CGEngine
     {
     	SimpleGameObject go = new SimpleGameObject();
     	go.m_nObjectType 		= eObjectType_PinWheel;
-    	go.m_fW 				= (int)CGPhysicsParams.ePinWheelWidth;
-    	go.m_fH 				= (int)CGPhysicsParams.ePinWheelHeight;
-    	go.m_fX 				= (int)x;
-    	go.m_fY 				= (int)y;
+    	go.m_nW 				= (int)CGPhysicsParams.ePinWheelWidth;
+    	go.m_nH 				= (int)CGPhysicsParams.ePinWheelHeight;
+    	go.m_nX 				= (int)x;
+    	go.m_nY 				= (int)y;
         go.m_fCollisionRadius	= CGPhysicsParams.ePinWheelCollisionR;
     	go.Init();
 
@@ -217,10 +217,10 @@ public class CGEngine
     {
     	TrampolineGameObject go = new TrampolineGameObject();
     	go.m_nObjectType 		= eObjectType_Trampoline;
-    	go.m_fW 				= (int)CGPhysicsParams.eTrampolineWidth;
-    	go.m_fH 				= (int)CGPhysicsParams.eTrampolineHeight;
-    	go.m_fX 				= (int)x;
-    	go.m_fY 				= (int)y;
+    	go.m_nW 				= (int)CGPhysicsParams.eTrampolineWidth;
+    	go.m_nH 				= (int)CGPhysicsParams.eTrampolineHeight;
+    	go.m_nX 				= (int)x;
+    	go.m_nY 				= (int)y;
         go.m_fCollisionRadius	= CGPhysicsParams.eTrampolineCollisionR;
     	go.Init();
     	
@@ -466,55 +466,55 @@ public class CGEngine
                 {
                 	go = new SimpleGameObject();
                 	go.m_nObjectType		= eObjectType_Ball1;
-                	go.m_fW					= wo.m_fW;
-                	go.m_fH                	= wo.m_fH;
+                	go.m_nW					= wo.m_nW;
+                	go.m_nH                	= wo.m_nH;
                 	// The world object holds its top-left corner, but the game object holds its
                 	// centre. For example, X 100 with width 40 gives centre X 120.
-                	go.m_fX                	= wo.m_fX + wo.m_fW / 2;
-                	go.m_fY					= wo.m_fY + wo.m_fH / 2;
+                	go.m_nX                	= wo.m_nX + wo.m_nW / 2;
+                	go.m_nY					= wo.m_nY + wo.m_nH / 2;
                 	// Here the collision radius is the full width. The Add* methods use the
                 	// CGPhysicsParams radii instead.
-                	go.m_fCollisionRadius	= go.m_fW;
+                	go.m_fCollisionRadius	= go.m_nW;
                 }
                 else if(wo.m_arrParams[0] == eObjectType_Ball2)
                 {
                 	go = new SimpleGameObject();
                 	go.m_nObjectType		= eObjectType_Ball2;
-                	go.m_fW					= wo.m_fW;
-                	go.m_fH                	= wo.m_fH;
-                	go.m_fX                	= wo.m_fX + wo.m_fW / 2;
-                	go.m_fY					= wo.m_fY + wo.m_fH / 2;
-                	go.m_fCollisionRadius	= go.m_fW;
+                	go.m_nW					= wo.m_nW;
+                	go.m_nH                	= wo.m_nH;
+                	go.m_nX                	= wo.m_nX + wo.m_nW / 2;
+                	go.m_nY					= wo.m_nY + wo.m_nH / 2;
+                	go.m_fCollisionRadius	= go.m_nW;
                 }
                 else if(wo.m_arrParams[0] == eObjectType_Rocket)
                 {
                 	go = new SimpleGameObject();
                 	go.m_nObjectType		= eObjectType_Rocket;
-                	go.m_fW                 = wo.m_fW;
-                	go.m_fH                 = wo.m_fH;
-                	go.m_fX                 = wo.m_fX + wo.m_fW / 2;
-                	go.m_fY					= wo.m_fY + wo.m_fH / 2;
-                	go.m_fCollisionRadius	= go.m_fW;
+                	go.m_nW                 = wo.m_nW;
+                	go.m_nH                 = wo.m_nH;
+                	go.m_nX                 = wo.m_nX + wo.m_nW / 2;
+                	go.m_nY					= wo.m_nY + wo.m_nH / 2;
+                	go.m_fCollisionRadius	= go.m_nW;
                 }
                 else if(wo.m_arrParams[0] == eObjectType_PinWheel)
                 {
                 	go = new SimpleGameObject();
                 	go.m_nObjectType		= eObjectType_PinWheel;
-                	go.m_fW                 = wo.m_fW;
-                	go.m_fH                 = wo.m_fH;
-                	go.m_fX                 = wo.m_fX + wo.m_fW / 2;
-                	go.m_fY					= wo.m_fY + wo.m_fH / 2;
-                	go.m_fCollisionRadius	= go.m_fW;
+                	go.m_nW                 = wo.m_nW;
+                	go.m_nH                 = wo.m_nH;
+                	go.m_nX                 = wo.m_nX + wo.m_nW / 2;
+                	go.m_nY					= wo.m_nY + wo.m_nH / 2;
+                	go.m_fCollisionRadius	= go.m_nW;
                 }
                 else if(wo.m_arrParams[0] == eObjectType_Trampoline)
                 {
                 	go = new TrampolineGameObject();
                 	go.m_nObjectType		= eObjectType_Trampoline;
-                	go.m_fW                 = wo.m_fW;
-                	go.m_fH                 = wo.m_fH;
-                	go.m_fX                 = wo.m_fX + wo.m_fW / 2;
-                	go.m_fY					= wo.m_fY + wo.m_fH / 2;
-                	go.m_fCollisionRadius	= go.m_fW;
+                	go.m_nW                 = wo.m_nW;
+                	go.m_nH                 = wo.m_nH;
+                	go.m_nX                 = wo.m_nX + wo.m_nW / 2;
+                	go.m_nY					= wo.m_nY + wo.m_nH / 2;
+                	go.m_fCollisionRadius	= go.m_nW;
                 }
 
                 if(go != null)

@@ -96,16 +96,16 @@ public class CGEngineRenderer {
 		float fScreenScale = CGEngine.m_fEngineScale * fScale;
 		// Only X gets WorldObject.m_fRenderOffsetX; the culling test and every draw call below
 		// must add it the same way or objects will be culled in one place and drawn in another.
-		float fScreenX = ( fScale * wobj.m_fX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX) * fScreenScale;
-		float fScreenY = ( fScale * wobj.m_fY - CGEngine.m_fCameraY) * fScreenScale;
+		float fScreenX = ( fScale * wobj.m_nX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX) * fScreenScale;
+		float fScreenY = ( fScale * wobj.m_nY - CGEngine.m_fCameraY) * fScreenScale;
 		
 		// skip objects that are completely off screen
 		if (fScreenX + m_fScreenOffsetX > ApplicationData.screenWidth) return;
-		// The cull bounds use m_fW and m_fH, while the draw below spans the same size, so an
+		// The cull bounds use m_nW and m_nH, while the draw below spans the same size, so an
 		// object is skipped only when no part of it can reach the screen.
-		if (fScreenX + m_fScreenOffsetX + fScreenScale*wobj.m_fW < 0.0f) return;
+		if (fScreenX + m_fScreenOffsetX + fScreenScale*wobj.m_nW < 0.0f) return;
 		if (fScreenY + m_fScreenOffsetY > ApplicationData.screenHeight) return;
-		if (fScreenY + m_fScreenOffsetY + fScreenScale*wobj.m_fH < 0.0f) return;
+		if (fScreenY + m_fScreenOffsetY + fScreenScale*wobj.m_nH < 0.0f) return;
 		
 
 		float u1, v1;
@@ -142,41 +142,41 @@ public class CGEngineRenderer {
 			if(wobj.m_nM==1){
 				Graphic2D.DrawRegion(
 						tex, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_fX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_fY - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_nX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_nY - CGEngine.m_fCameraY), 
 						1.0f, 0.0f, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_fX+wobj.m_fW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_fY+wobj.m_fH) - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_nX+wobj.m_nW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_nY+wobj.m_nH) - CGEngine.m_fCameraY), 
 						0.0f, 1.0f
 					);
 			}else if(wobj.m_nM==2){
 				Graphic2D.DrawRegion(
 						tex, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_fX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_fY - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_nX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_nY - CGEngine.m_fCameraY), 
 						0.0f, 1.0f, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_fX+wobj.m_fW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_fY+wobj.m_fH) - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_nX+wobj.m_nW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_nY+wobj.m_nH) - CGEngine.m_fCameraY), 
 						1.0f, 0.0f
 					);
 			}else if(wobj.m_nM==3){
 				Graphic2D.DrawRegion(
 						tex, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_fX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_fY - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_nX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_nY - CGEngine.m_fCameraY), 
 						1.0f, 1.0f, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_fX+wobj.m_fW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_fY+wobj.m_fH) - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_nX+wobj.m_nW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_nY+wobj.m_nH) - CGEngine.m_fCameraY), 
 						0.0f, 0.0f
 					);
 			}else{
 				Graphic2D.DrawRegion(
 						tex, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_fX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_fY - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_nX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_nY - CGEngine.m_fCameraY), 
 						0.0f, 0.0f, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_fX+wobj.m_fW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_fY+wobj.m_fH) - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_nX+wobj.m_nW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_nY+wobj.m_nH) - CGEngine.m_fCameraY), 
 						1.0f, 1.0f
 					);
 			}
@@ -186,41 +186,41 @@ public class CGEngineRenderer {
 			if(wobj.m_nM==1){
 				Graphic2D.DrawRegion(
 						tex, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_fX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_fY - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_nX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_nY - CGEngine.m_fCameraY), 
 						u2, v1, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_fX+wobj.m_fW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_fY+wobj.m_fH) - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_nX+wobj.m_nW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_nY+wobj.m_nH) - CGEngine.m_fCameraY), 
 						u1, v2
 					);
 			}else if(wobj.m_nM==2){
 				Graphic2D.DrawRegion(
 						tex, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_fX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_fY - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_nX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_nY - CGEngine.m_fCameraY), 
 						u1, v2, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_fX+wobj.m_fW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_fY+wobj.m_fH) - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_nX+wobj.m_nW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_nY+wobj.m_nH) - CGEngine.m_fCameraY), 
 						u2, v1
 					);
 			}else if(wobj.m_nM==3){
 				Graphic2D.DrawRegion(
 						tex, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_fX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_fY - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_nX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_nY - CGEngine.m_fCameraY), 
 						u2, v2, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_fX+wobj.m_fW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_fY+wobj.m_fH) - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_nX+wobj.m_nW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_nY+wobj.m_nH) - CGEngine.m_fCameraY), 
 						u1, v1
 					);
 			}else{
 				Graphic2D.DrawRegion(
 						tex, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_fX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_fY - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale * wobj.m_nX + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * wobj.m_nY - CGEngine.m_fCameraY), 
 						u1, v1, 
-						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_fX+wobj.m_fW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
-						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_fY+wobj.m_fH) - CGEngine.m_fCameraY), 
+						m_fScreenOffsetX + CGEngine.m_fEngineScale*(fScale*(wobj.m_nX+wobj.m_nW) + WorldObject.m_fRenderOffsetX - CGEngine.m_fCameraX), 
+						m_fScreenOffsetY + CGEngine.m_fEngineScale*(fScale * (wobj.m_nY+wobj.m_nH) - CGEngine.m_fCameraY), 
 						u2, v2
 					);
 			}

@@ -56,7 +56,7 @@ public class GameObjectsMap {
 				GameObject go = gop.GetObject( k );
 				// Both bounds are exclusive and relative to the start x; fDist1 can be negative to
 				// look behind.
-				if( fStartPosX + fDist1 < go.m_fX && fStartPosX + fDist2 > go.m_fX )
+				if( fStartPosX + fDist1 < go.m_nX && fStartPosX + fDist2 > go.m_nX )
 					vec.addElement( go );
 			}
 		}
@@ -80,7 +80,7 @@ public class GameObjectsMap {
 	public void AddGameObject(GameObject go, int nPieceSize) {
 		// Objects beyond the last piece are dropped; a negative x gives a negative index, which
 		// the bounds check does not catch.
-		int nIndex = go.m_fX / nPieceSize; 
+		int nIndex = go.m_nX / nPieceSize; 
 		if( nIndex < m_arrPieces.length )
 			m_arrPieces[nIndex].AddObject( go );
 	}

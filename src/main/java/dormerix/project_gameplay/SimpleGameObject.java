@@ -72,8 +72,8 @@ public class SimpleGameObject extends GameObject
     {
         if (m_bActive) {
             // character near?
-            float fDX = CGEngine.GetCurrentCharacter().m_fPositionX - m_fX;
-            float fDY = CGEngine.GetCurrentCharacter().m_fPositionY - m_fY;
+            float fDX = CGEngine.GetCurrentCharacter().m_fPositionX - m_nX;
+            float fDY = CGEngine.GetCurrentCharacter().m_fPositionY - m_nY;
 
             // The distances are compared squared, which avoids a square root; a point exactly on
             // the radius still counts as a hit.
@@ -120,8 +120,8 @@ public class SimpleGameObject extends GameObject
         // frame until m_nActionTime drops to 0 or below.
         if (m_nActionTime <= 0) {
             // character near?
-            float fDX = CGEngine.GetCurrentCharacter().m_fPositionX - m_fX;
-            float fDY = CGEngine.GetCurrentCharacter().m_fPositionY - m_fY;
+            float fDX = CGEngine.GetCurrentCharacter().m_fPositionX - m_nX;
+            float fDY = CGEngine.GetCurrentCharacter().m_fPositionY - m_nY;
 
             if (fDX * fDX + fDY * fDY <=
                 CGPhysicsParams.ePinWheelCollisionR * CGPhysicsParams.ePinWheelCollisionR)
@@ -150,8 +150,8 @@ public class SimpleGameObject extends GameObject
         // constants.
         if (m_nActionTime <= 0) {
             // character near?
-            float fDX = CGEngine.GetCurrentCharacter().m_fPositionX - m_fX;
-            float fDY = CGEngine.GetCurrentCharacter().m_fPositionY - m_fY;
+            float fDX = CGEngine.GetCurrentCharacter().m_fPositionX - m_nX;
+            float fDY = CGEngine.GetCurrentCharacter().m_fPositionY - m_nY;
 
             if (fDX * fDX + fDY * fDY <=
                 CGPhysicsParams.eRocketCollisionR * CGPhysicsParams.eRocketCollisionR)
@@ -187,19 +187,19 @@ public class SimpleGameObject extends GameObject
     {
         // An inactive object is skipped entirely, which hides a ball while it is cooling down.
         if (m_bActive) {
-            float fX = m_fX - CGEngine.m_fCameraX;
-            float fY = m_fY - CGEngine.m_fCameraY;
+            float fX = m_nX - CGEngine.m_fCameraX;
+            float fY = m_nY - CGEngine.m_fCameraY;
 
             CGTexture tex = m_arrTextures[m_nCurrentFrameNr];
 
-            // The sprite is drawn centred on (m_fX, m_fY) and scaled by the engine scale after the
+            // The sprite is drawn centred on (m_nX, m_nY) and scaled by the engine scale after the
             // camera offset is removed.
             Graphic2D.DrawRegion(tex,
-                    CGEngineRenderer.m_fScreenOffsetX + (fX - m_fW/2) * CGEngine.m_fEngineScale,
-                    CGEngineRenderer.m_fScreenOffsetY + (fY - m_fH/2) * CGEngine.m_fEngineScale,
+                    CGEngineRenderer.m_fScreenOffsetX + (fX - m_nW/2) * CGEngine.m_fEngineScale,
+                    CGEngineRenderer.m_fScreenOffsetY + (fY - m_nH/2) * CGEngine.m_fEngineScale,
                     0, 0,
-                    CGEngineRenderer.m_fScreenOffsetX + (fX + m_fW/2) * CGEngine.m_fEngineScale,
-                    CGEngineRenderer.m_fScreenOffsetY + (fY + m_fH/2) * CGEngine.m_fEngineScale,
+                    CGEngineRenderer.m_fScreenOffsetX + (fX + m_nW/2) * CGEngine.m_fEngineScale,
+                    CGEngineRenderer.m_fScreenOffsetY + (fY + m_nH/2) * CGEngine.m_fEngineScale,
                     1, 1);
         }
     }

@@ -8,8 +8,8 @@ public class TmpWorldObject
 	public String m_szTextureName;
 	public String m_szTexture2Name;
 
-	public int m_fW;
-	public int m_fH;
+	public int m_nW;
+	public int m_nH;
 
 	public int m_nMirrored;
 	public int m_nAnimSize = 1;

@@ -79,8 +79,8 @@ public class TmpWorldObjectsDataBase
             TmpWorldObject tmp = new TmpWorldObject();
             tmp.m_szTextureName = str1;
             tmp.m_szTexture2Name = str2;
-            tmp.m_fW = dis.readInt();
-            tmp.m_fH = dis.readInt();
+            tmp.m_nW = dis.readInt();
+            tmp.m_nH = dis.readInt();
             // Mirrored is stored as one byte while the other integers are 4 bytes each. Note that
             // StayOnLastFrame is read before HideCollisionObject.
             tmp.m_nMirrored = dis.readByte();

@@ -40,8 +40,8 @@ public class TrampolineGameObject extends GameObject
 
         if (CGEngine.GetCurrentCharacter().m_nState == Character.eState_Flight) {
             // character near?
-            float fDX = CGEngine.GetCurrentCharacter().m_fPositionX - m_fX;
-            float fDY = CGEngine.GetCurrentCharacter().m_fPositionY - m_fY;
+            float fDX = CGEngine.GetCurrentCharacter().m_fPositionX - m_nX;
+            float fDY = CGEngine.GetCurrentCharacter().m_fPositionY - m_nY;
 
             if (fDX * fDX + fDY * fDY <=
                 CGPhysicsParams.eTrampolineCollisionR * CGPhysicsParams.eTrampolineCollisionR)
@@ -66,8 +66,8 @@ public class TrampolineGameObject extends GameObject
 
     public void Render()
     {
-        float fX = m_fX - CGEngine.m_fCameraX;
-        float fY = m_fY - CGEngine.m_fCameraY;
+        float fX = m_nX - CGEngine.m_fCameraX;
+        float fY = m_nY - CGEngine.m_fCameraY;
 
         // The animation plays 4 frames of 50 ms and then holds the last one; for example 170 ms
         // gives frame 3. While idle the timer is 0, so frame 0 is shown.
@@ -79,11 +79,11 @@ public class TrampolineGameObject extends GameObject
         CGTexture tex = m_arrTextures[m_nCurrentFrameNr];
 
         Graphic2D.DrawRegion(tex,
-                CGEngineRenderer.m_fScreenOffsetX + (fX - m_fW/2) * CGEngine.m_fEngineScale,
-                CGEngineRenderer.m_fScreenOffsetY + (fY - m_fH/2) * CGEngine.m_fEngineScale,
+                CGEngineRenderer.m_fScreenOffsetX + (fX - m_nW/2) * CGEngine.m_fEngineScale,
+                CGEngineRenderer.m_fScreenOffsetY + (fY - m_nH/2) * CGEngine.m_fEngineScale,
                 0, 0,
-                CGEngineRenderer.m_fScreenOffsetX + (fX + m_fW/2) * CGEngine.m_fEngineScale,
-                CGEngineRenderer.m_fScreenOffsetY + (fY + m_fH/2) * CGEngine.m_fEngineScale,
+                CGEngineRenderer.m_fScreenOffsetX + (fX + m_nW/2) * CGEngine.m_fEngineScale,
+                CGEngineRenderer.m_fScreenOffsetY + (fY + m_nH/2) * CGEngine.m_fEngineScale,
                 1, 1);
     }
 

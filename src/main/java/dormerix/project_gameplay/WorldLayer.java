@@ -48,8 +48,8 @@ public class WorldLayer
 			for (int i = 0; i < m_arrObjects.GetObjectsSize(); i++)
 			{
 				WorldObject o = m_arrObjects.GetObject(i);
-				if ((int)(o.m_fX + 0.5f) > nMaxX)
-					nMaxX = (int)(o.m_fX + 0.5f);
+				if ((int)(o.m_nX + 0.5f) > nMaxX)
+					nMaxX = (int)(o.m_nX + 0.5f);
 			}
 
 			// The x positions are rounded, so with a piece length of 100 and a maximum x of 349.6
@@ -64,7 +64,7 @@ public class WorldLayer
 			{
 				WorldObject o = m_arrObjects.GetObject(i);
 
-				int nX = (int)(o.m_fX + 0.5f);
+				int nX = (int)(o.m_nX + 0.5f);
 				int nPieceIndex = nX / nPieceLength;
 
 				m_arrLayerPieces[nPieceIndex].AddObject(o);

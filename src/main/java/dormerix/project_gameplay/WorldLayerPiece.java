@@ -114,8 +114,8 @@ public class WorldLayerPiece
 			WorldObject pO = (WorldObject)m_Vector.elementAt(i);
 			// This tests against the object's box starting at its origin and extending by W and H,
 			// with the edges counted as inside.
-			if (pO.m_fX <= x && pO.m_fX+pO.m_fW >= x &&
-				pO.m_fY <= y && pO.m_fY+pO.m_fH >= y)
+			if (pO.m_nX <= x && pO.m_nX+pO.m_nW >= x &&
+				pO.m_nY <= y && pO.m_nY+pO.m_nH >= y)
 				return pO;
 		}
 		return null;
@@ -128,9 +128,9 @@ public class WorldLayerPiece
 		{
 			WorldObject pO = (WorldObject)m_Vector.elementAt(i);
 			// Width and height must match exactly as floats.
-			if (pO.m_fX <= x && pO.m_fX+pO.m_fW >= x &&
-				pO.m_fY <= y && pO.m_fY+pO.m_fH >= y &&
-				pO.m_fW == w && pO.m_fH == h)
+			if (pO.m_nX <= x && pO.m_nX+pO.m_nW >= x &&
+				pO.m_nY <= y && pO.m_nY+pO.m_nH >= y &&
+				pO.m_nW == w && pO.m_nH == h)
 				return pO;
 		}
 		return null;

@@ -12,8 +12,8 @@ public class WorldObject
 
 	public int id = 1;
     public String[] m_TextureName;
-	public int 	m_fX, m_fY;
-	public int 	m_fW, m_fH;
+	public int 	m_nX, m_nY;
+	public int 	m_nW, m_nH;
 	public int 	m_nAnimSize = 1;
 	public int 	m_nAnimGridX = 1;
 	public int 	m_nAnimGridY = 1;
@@ -62,8 +62,8 @@ public class WorldObject
          System.out.println("ERROR: Bad object ID ("+nTemplateIndex+")");
      }	                                
 
-		m_fX = dis.readInt();
-		m_fY = dis.readInt();
+		m_nX = dis.readInt();
+		m_nY = dis.readInt();
 
 	 int nL = dis.readInt();
 	 if( nL > 0 )
@@ -99,8 +99,8 @@ public class WorldObject
 		m_TextureName = new String[2];
         m_TextureName[0] = pTmpWObj.m_szTextureName;
         m_TextureName[1] = pTmpWObj.m_szTexture2Name;
-		m_fW = pTmpWObj.m_fW;
-		m_fH = pTmpWObj.m_fH;
+		m_nW = pTmpWObj.m_nW;
+		m_nH = pTmpWObj.m_nH;
 		m_nM = pTmpWObj.m_nMirrored;
 		m_nAnimSize = pTmpWObj.m_nAnimSize;
 		m_nAnimGridX = pTmpWObj.m_nAnimGridX;
@@ -178,13 +178,13 @@ public void			Render( )
 	// m_fMoveByX is in units per second, e.g. 120 at a 50 ms step moves 6; the sum is truncated
 	// back to an int.
 	float fAdd = ((m_fMoveByX)*CGEngine.m_nUpdateDeltaTime)/1000.0f;
-	m_fX += fAdd;
+	m_nX += fAdd;
 	// wrap around when leaving the screen
-	if(fAdd > 0 && m_fX > 580 )
-		m_fX = -m_fW;
+	if(fAdd > 0 && m_nX > 580 )
+		m_nX = -m_nW;
 	else
-	 if(fAdd < 0 && m_fX < -m_fW-100)
-	  m_fX = 580;
+	 if(fAdd < 0 && m_nX < -m_nW-100)
+	  m_nX = 580;
  }
  if (m_nAnimSize>1)
  {

@@ -142,10 +142,10 @@ public class RunTest extends GameTestBase
 			{
 				GameObject go = piece.GetObject(o);
 				arrCount[go.m_nObjectType]++;
-				assertEquals(p, go.m_fX / CGEngine.ePieceSize);
-				assertTrue(go.m_fX >= 1700);
+				assertEquals(p, go.m_nX / CGEngine.ePieceSize);
+				assertTrue(go.m_nX >= 1700);
 				if (go.m_nObjectType == CGEngine.eObjectType_Trampoline)
-					assertEquals(384, go.m_fY);
+					assertEquals(384, go.m_nY);
 			}
 		}
 		for (int t = 1; t <= 5; t++)
@@ -169,16 +169,16 @@ public class RunTest extends GameTestBase
 
 		SimpleGameObject ball = new SimpleGameObject();
 		ball.m_nObjectType = CGEngine.eObjectType_Ball2;
-		ball.m_fX = (int)c.m_fPositionX;
-		ball.m_fY = (int)c.m_fPositionY;
+		ball.m_nX = (int)c.m_fPositionX;
+		ball.m_nY = (int)c.m_fPositionY;
 		ball.Init();
 		ball.Update(33);
 		assertEquals(2, c.m_nCurrentType);
 		assertFalse(ball.m_bActive);
 
 		TrampolineGameObject trampoline = new TrampolineGameObject();
-		trampoline.m_fX = (int)c.m_fPositionX;
-		trampoline.m_fY = (int)c.m_fPositionY;
+		trampoline.m_nX = (int)c.m_fPositionX;
+		trampoline.m_nY = (int)c.m_fPositionY;
 		trampoline.Init();
 		trampoline.Update(33);
 		assertEquals(CGPhysicsParams.eTrampolinePowerX, c.m_CurrentForceVector.x, 0.0f);
