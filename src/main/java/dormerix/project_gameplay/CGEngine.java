@@ -681,7 +681,7 @@ public class CGEngine
         	for (int w = 0; w < 10; w++)
         	{
         		m_WorldMap.Render(0, 0, 0, 20);
-        		WorldObject.m_fRenderOffsetX += 5600 * 1;	
+        		WorldObject.m_fRenderOffsetX += 5600;	
         	}
 		}
 		        
@@ -694,7 +694,7 @@ public class CGEngine
         	for (int w = 0; w < 10; w++)
         	{
         		m_WorldMap.Render(1, 1, 0, 20);
-        		WorldObject.m_fRenderOffsetX += 5600 * 1;	
+        		WorldObject.m_fRenderOffsetX += 5600;	
         	}
 		}
 		

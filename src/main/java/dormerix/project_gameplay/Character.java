@@ -1096,8 +1096,8 @@ public class Character
         // The texture is drawn with its bottom edge at fBlockY, reaching 256 units up and 256
         // units to the right, in scaled screen coordinates.
         final float fOffY   = CGEngine.m_fScreenOffsetY + (fY - 256.0f) * CGEngine.m_fEngineScale;
-        final float fSizeX  = fX + 256.0f;
-        final float fSizeY  = fY;
-        Graphic2D.DrawRegion(t, fOffX, fOffY, 0, 0, fSizeX * CGEngine.m_fEngineScale + CGEngine.m_fScreenOffsetX, fSizeY * CGEngine.m_fEngineScale + CGEngine.m_fScreenOffsetY, 1.0f,1.0f);
+        final float fEndX  = fX + 256.0f;
+        final float fEndY  = fY;
+        Graphic2D.DrawRegion(t, fOffX, fOffY, 0, 0, fEndX * CGEngine.m_fEngineScale + CGEngine.m_fScreenOffsetX, fEndY * CGEngine.m_fEngineScale + CGEngine.m_fScreenOffsetY, 1.0f,1.0f);
     }
 }

@@ -197,7 +197,6 @@ public class MyGame extends Game {
 
   @Override
   public void processKeyCommand(KeyCommand cmd) {
-    boolean pressed = cmd.pressed;
   }
 
 }

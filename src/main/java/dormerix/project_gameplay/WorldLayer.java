@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class WorldLayer
 {
-	WorldLayerPiece m_arrObjects = null;
+	WorldLayerPiece m_Objects = null;
 	protected WorldLayerPiece[] m_arrLayerPieces = null;
 
 	protected int m_nPiecesSize = 0;
@@ -28,8 +28,8 @@ public class WorldLayer
 
 		if (m_nPiecesSize > 0)
 		{
-			m_arrObjects = new WorldLayerPiece();
-			m_arrObjects.Load(dis);
+			m_Objects = new WorldLayerPiece();
+			m_Objects.Load(dis);
 		}
 
 		return 1;
@@ -43,11 +43,11 @@ public class WorldLayer
 	{
 		int nMaxX = 0;
 
-		if (m_arrObjects != null)
+		if (m_Objects != null)
 		{
-			for (int i = 0; i < m_arrObjects.GetObjectsSize(); i++)
+			for (int i = 0; i < m_Objects.GetObjectsSize(); i++)
 			{
-				WorldObject o = m_arrObjects.GetObject(i);
+				WorldObject o = m_Objects.GetObject(i);
 				if ((int)(o.m_nX + 0.5f) > nMaxX)
 					nMaxX = (int)(o.m_nX + 0.5f);
 			}
@@ -60,9 +60,9 @@ public class WorldLayer
 			for (int i = 0; i < m_nPiecesSize; i++)
 				m_arrLayerPieces[i] = new WorldLayerPiece();
 
-			for (int i = 0; i < m_arrObjects.GetObjectsSize(); i++)
+			for (int i = 0; i < m_Objects.GetObjectsSize(); i++)
 			{
-				WorldObject o = m_arrObjects.GetObject(i);
+				WorldObject o = m_Objects.GetObject(i);
 
 				int nX = (int)(o.m_nX + 0.5f);
 				int nPieceIndex = nX / nPieceLength;
@@ -71,8 +71,8 @@ public class WorldLayer
 			}
 
 			// After this step the objects live only in the pieces.
-			m_arrObjects.Destroy();
-			m_arrObjects = null;
+			m_Objects.Destroy();
+			m_Objects = null;
 		}
 	}
 
@@ -111,10 +111,10 @@ public class WorldLayer
 
 	public void Destroy()
 	{
-		if (m_arrObjects != null)
+		if (m_Objects != null)
 		{
-			m_arrObjects.Destroy();
-			m_arrObjects = null;
+			m_Objects.Destroy();
+			m_Objects = null;
 		}
 		if (m_arrLayerPieces != null)
 		{

@@ -55,7 +55,6 @@ public class WorldMap
 
 	 // Always exactly 10 layers; every loop in this class assumes indices 0 to 9.
 	 m_arrLayers = new WorldLayer[10];
-	 m_arrLayers[0] = new WorldLayer();
 
 	 for(nIndex=0;nIndex<10;nIndex++)
         {

@@ -70,7 +70,6 @@ public class LevelPauseScreen extends UIScreen
 		CGEngine.m_bGameActive = true;
 		CGEngine.m_bPause = false;
 		readyForClose = true;
-		readyForClose = true;
 		StartAnimationOut();
 		if (!m_bWasPause)
 		{
